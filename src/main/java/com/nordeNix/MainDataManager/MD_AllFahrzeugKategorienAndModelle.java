@@ -38,4 +38,8 @@ public class MD_AllFahrzeugKategorienAndModelle {
         allElements = tmpMD_AllFahrzeugKategorienAndModelle.allElements;
 
     }
+
+    // Filled by the brand subclasses.
+    void initAllFahrzeugKategorienAndModelle(List<ECU> allECUsX, List<BaseFahrzeug> allBaseFahrzeugeX) {
+    }
 }

@@ -12,7 +12,7 @@ import com.nordeNix.Protocol.ProtocolLogic;
 import com.nordeNix.Screens.Home.Home_Screen;
 import com.nordeNix.Screens.Home.ProgressDialogDuringConnectionTest_F;
 import com.nordeNix.Utils.HexUtil;
-import com.nordeNix.carSimulator.CarSimulator;
+import com.nordeNix.communication.CarSimulator;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.nordeNix.MainDataManager.MainDataManager;
 import com.nordeNix.Protocol.ProtocolLogic;
-import com.nordeNix.carSimulator.CarSimulator;
+import com.nordeNix.communication.CarSimulator;
 
 public class ConnectionThreadUSB extends ConnectionThreadBase {
 

@@ -1,0 +1,7 @@
+package com.nordeNix.Utils.PDF.parser.adt;
+
+public interface InterfaceSubSystemStatus {
+
+    String getTitle();
+
+}

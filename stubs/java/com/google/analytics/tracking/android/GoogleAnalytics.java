@@ -1,0 +1,19 @@
+// Stand-in for Google Analytics v3 (shipped only as a jar, not served): hands out trackers, sends nothing.
+package com.google.analytics.tracking.android;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+    private static GoogleAnalytics instance;
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public Tracker getTracker(String trackingId) {
+        return new Tracker();
+    }
+}

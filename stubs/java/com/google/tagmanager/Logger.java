@@ -1,0 +1,9 @@
+// Stand-in for Google Tag Manager v3's logger (shipped only as a jar, not served).
+package com.google.tagmanager;
+
+public class Logger {
+    public enum LogLevel { VERBOSE, DEBUG, INFO, WARNING, ERROR, NONE }
+
+    public void setLogLevel(LogLevel level) {
+    }
+}
