@@ -257,7 +257,7 @@ public class WorkableECU {
             String fehlerTxtDecoded;
             if (indexOfFehlerCodeText == null)
                 fehlerTxtDecoded = "";
-            else if ((indexOfFehlerCodeText.intValue() >= 0) && (indexOfFehlerCodeText.intValue() <= mainDataManager.allFehlerTexte.size())) {
+            else if ((indexOfFehlerCodeText.intValue() >= 0) && (indexOfFehlerCodeText.intValue() < mainDataManager.allFehlerTexte.size())) {
                 fehlerTxtEncoded = mainDataManager.allFehlerTexte.get(indexOfFehlerCodeText);
                 fehlerTxtDecoded = mainDataManager.decodeTxtWithEcode(fehlerTxtEncoded, indexOfFehlerCodeText.intValue());
             } else {
@@ -297,7 +297,7 @@ public class WorkableECU {
             String fehlerTxtDecoded;
             if (indexOfFehlerCodeText == null)
                 fehlerTxtDecoded = "";
-            else if ((indexOfFehlerCodeText.intValue() >= 0) && (indexOfFehlerCodeText.intValue() <= mainDataManager.allFehlerTexte.size())) {
+            else if ((indexOfFehlerCodeText.intValue() >= 0) && (indexOfFehlerCodeText.intValue() < mainDataManager.allFehlerTexte.size())) {
                 fehlerTxtEncoded = mainDataManager.allFehlerTexte.get(indexOfFehlerCodeText);
                 fehlerTxtDecoded = mainDataManager.decodeTxtWithEcode(fehlerTxtEncoded, indexOfFehlerCodeText.intValue());
             } else {
@@ -460,7 +460,7 @@ public class WorkableECU {
             String fehlerTxtDecoded;
             if (indexOfFehlerCodeText == null)
                 fehlerTxtDecoded = "";
-            else if ((indexOfFehlerCodeText.intValue() >= 0) && (indexOfFehlerCodeText.intValue() <= mainDataManager.allFehlerTexte.size())) {
+            else if ((indexOfFehlerCodeText.intValue() >= 0) && (indexOfFehlerCodeText.intValue() < mainDataManager.allFehlerTexte.size())) {
                 fehlerTxtEncoded = mainDataManager.allFehlerTexte.get(indexOfFehlerCodeText);
                 fehlerTxtDecoded = mainDataManager.decodeTxtWithEcode(fehlerTxtEncoded, indexOfFehlerCodeText.intValue());
             } else {

@@ -23,7 +23,7 @@ public class BMWhatFeatureHandler {
 	private boolean		mParaAvailable	= false;
 	
 	public BMWhatFeatureHandler () {
-		if ( ! MainDataManager.mainDataManager.isFullVersion() ) {
+		if ( ! MainDataManager.mainDataManager.isFullVersionBMW() ) {
 			this.appContext 			= MainDataManager.mainDataManager.applicationContext;
 			this.initIabHelper();
 		}
@@ -50,21 +50,21 @@ public class BMWhatFeatureHandler {
     }
 
 	public boolean isCodingAvailable() {
-		if ( MainDataManager.mainDataManager.isFullVersion() )
+		if ( MainDataManager.mainDataManager.isFullVersionBMW() )
 			return true;
 		else
 			return mCodeAvailable;
 	}
 
 	public boolean isDiagnosisAvailable() {
-		if ( MainDataManager.mainDataManager.isFullVersion() )
+		if ( MainDataManager.mainDataManager.isFullVersionBMW() )
 			return true;
 		else
 			return mDiagAvailable;
 	}
 
 	public boolean isParameterAvailable() {
-		if ( MainDataManager.mainDataManager.isFullVersion() )
+		if ( MainDataManager.mainDataManager.isFullVersionBMW() )
 			return true;
 		else
 			return mParaAvailable;

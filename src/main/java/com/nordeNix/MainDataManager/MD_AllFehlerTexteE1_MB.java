@@ -1,0 +1,12 @@
+package com.nordeNix.MainDataManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Mercedes fault texts (English), also used for VW, stored encoded and addressed by the text index of a variant's fault entry. Their contents
+ * are not in the source, so the table is empty and no variant points into it.
+ */
+public class MD_AllFehlerTexteE1_MB {
+	public List<String> allElements = new ArrayList<String>();
+}
