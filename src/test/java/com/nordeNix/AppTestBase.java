@@ -1,0 +1,144 @@
+package com.nordeNix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.nordeNix.MainDataManager.MainDataManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.car.CarStandIn;
+import standin.car.ShadowCarSocket;
+
+/**
+ * Runs the app under Robolectric with the adapter stand-in paired, and reads and taps what the
+ * screens show. Used by the tests and the start launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCarSocket.class)
+public abstract class AppTestBase {
+
+    protected MainDataManager app;
+
+    @Before
+    public void installCar() {
+        CarStandIn.install();
+        app = MainDataManager.mainDataManager;
+    }
+
+    /** Runs the main looper until the condition holds or the time is up (background threads keep working). */
+    public static boolean waitFor(long millis, Condition condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    public static <T extends Activity> T launch(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Launches the screen the activity started last, or returns null. */
+    public static Activity followStartedScreen(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) return null;
+        try {
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(screen, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The roots of what shows: the open dialogs on top, then the screen. */
+    public static List<View> shownRoots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    /** Every visible text, one per line, dialogs first. */
+    public static String shownText(Activity activity) {
+        StringBuilder s = new StringBuilder();
+        for (View root : shownRoots(activity)) collectText(root, s);
+        return s.toString();
+    }
+
+    private static void collectText(View v, StringBuilder s) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            s.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collectText(g.getChildAt(i), s);
+        }
+    }
+
+    /** Taps the first visible, enabled view showing exactly this text (a button or a list row). */
+    public static boolean tap(Activity activity, String text) {
+        for (View root : shownRoots(activity)) {
+            if (tapIn(root, text)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean tapIn(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isEnabled()) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+            v.performClick();
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (tapIn(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
