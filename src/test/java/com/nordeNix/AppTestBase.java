@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.nordeNix.MainDataManager.MainDataManager;
@@ -28,10 +29,10 @@ import standin.car.ShadowCarSocket;
 
 /**
  * Runs the app under Robolectric with the adapter stand-in paired, and reads and taps what the
- * screens show. Used by the tests and the start launcher.
+ * screens show, on a landscape tablet. Used by the tests and the start launcher.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCarSocket.class)
+@Config(shadows = ShadowCarSocket.class, qualifiers = "w1024dp-h600dp-land")
 public abstract class AppTestBase {
 
     protected MainDataManager app;
@@ -109,7 +110,7 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Taps the first visible, enabled view showing exactly this text (a button or a list row). */
+    /** Taps the first visible, enabled view showing exactly this text (a button, a list row or a spinner item). */
     public static boolean tap(Activity activity, String text) {
         for (View root : shownRoots(activity)) {
             if (tapIn(root, text)) {
@@ -122,6 +123,15 @@ public abstract class AppTestBase {
 
     private static boolean tapIn(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof Spinner) {
+            Spinner spinner = (Spinner) v;
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+        }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isEnabled()) {
             View row = v;
             while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
@@ -130,7 +140,9 @@ public abstract class AppTestBase {
                 int position = list.getPositionForView(row);
                 return list.performItemClick(row, position, list.getItemIdAtPosition(position));
             }
-            v.performClick();
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            target.performClick();
             return true;
         }
         if (v instanceof ViewGroup) {

@@ -101,7 +101,7 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
 
     @Override
     public void run() {
-        mainDataManager.myLogI(getClass().getSimpleName(), getClass().getName() + " ->" + Thread.currentThread().getStackTrace()[2].getMethodName());
+        mainDataManager.myLogI(getClass().getSimpleName(), getClass().getName() + " ->" + "run");
         // State 3 and the home screen message are set before the adapter has been checked.
         InterBT.getSingleton().setState(3);
         Home_Screen.sendMessageToHomeScreen(1,"connSuc",true);
@@ -164,6 +164,8 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
         if (mainDataManager.isConnected()) {
             try {Thread.sleep(1000); } catch ( Exception e) {};
             mainDataManager.myLogI(Thread.currentThread().getStackTrace()[2].getMethodName(), " Receive ATI");
+            // The 7 s limit above has run out: an adapter that never answers ends this read after 1 s.
+            startSchedulerForMaximumTimeForMessageReception(1000, -1);
             CommAnswer tmpCommAnswer = getBTResponseCheckingMessageConsistency(tmpCommMsg, aci);
             mainDataManager.myLogI(Thread.currentThread().getStackTrace()[2].getMethodName(), " Receive ATI DONE");
             String searchPatternBuffer_ELM_327 = ">";   // Needs to be a String

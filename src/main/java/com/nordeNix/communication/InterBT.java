@@ -1822,7 +1822,7 @@ public class InterBT extends InterBase {
 
         @Override
         public void run() {
-            MainDataManager.mainDataManager.myLogI(getClass().getSimpleName(), getClass().getName() + " ->" + Thread.currentThread().getStackTrace()[2].getMethodName());
+            MainDataManager.mainDataManager.myLogI(getClass().getSimpleName(), getClass().getName() + " ->" + "run");
             InterBT.mBluetoothAdapter.cancelDiscovery();
             synchronized (InterBT.this) {
                 // The reference is cleared under the InterBT lock before connected() takes that
@@ -1974,7 +1974,7 @@ public class InterBT extends InterBase {
 
         @Override
         public void run() {
-            MainDataManager.mainDataManager.myLogI(getClass().getSimpleName(), getClass().getName() + " ->" + Thread.currentThread().getStackTrace()[2].getMethodName());
+            MainDataManager.mainDataManager.myLogI(getClass().getSimpleName(), getClass().getName() + " ->" + "run");
             InterBT.mBluetoothAdapter.cancelDiscovery();
             // Simulation mode (appMode 13) calls connected() without connecting a socket.
             if (mainDataManager.appMode == 13) {

@@ -13,11 +13,11 @@ import com.nordeNix.AppTestBase;
 import com.nordeNix.Screens.Home.Home_Screen;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -26,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
  * list row to tap next ("swipe" turns a page of the intro); the screen is printed after each.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "land")
 public class StartApp extends AppTestBase {
 
     public static void main(String[] args) {
@@ -94,7 +93,15 @@ public class StartApp extends AppTestBase {
         View root = screen.getWindow().getDecorView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            List<View> roots = shownRoots(screen);
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View r = roots.get(i);
+                canvas.save();
+                canvas.translate((root.getWidth() - r.getWidth()) / 2f, (root.getHeight() - r.getHeight()) / 2f);
+                r.draw(canvas);
+                canvas.restore();
+            }
             try (FileOutputStream out = new FileOutputStream("target/screen-" + n + ".png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }

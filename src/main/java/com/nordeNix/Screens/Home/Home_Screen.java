@@ -116,7 +116,18 @@ public class Home_Screen extends ActionBar_Base_Screen {
 		saveSharedPreferenceValues();
 	}
 
+	// The connection test identifies the engine of the selected vehicle.
+	private boolean vehicleIsSelected() {
+		if (mainDataManager.workableModell == null) {
+			gotoFahrzeugScreenWithPreviousPopUp(getString(R.string.BaseScreen_SelecteFahrzeugFirst));
+		}
+		return mainDataManager.workableModell != null;
+	}
+
 	private void connectBluetooth() {
+		if (!vehicleIsSelected()) {
+			return;
+		}
 		if (mainDataManager.selectedBTDevice == null) {
 			statusTV.setText(getString(R.string.HomeScreen_selectAdapterFirst));
 			return;
@@ -127,6 +138,9 @@ public class Home_Screen extends ActionBar_Base_Screen {
 	}
 
 	private void connectUSB() {
+		if (!vehicleIsSelected()) {
+			return;
+		}
 		UsbManager usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
 		UsbDevice usbDevice = null;
 		if (usbManager != null && !usbManager.getDeviceList().isEmpty()) {
