@@ -326,8 +326,10 @@ public class Diagnosis_Screen extends ActionBar_Base_Screen {
 
 			try {
 				// The session log handle is closed only when at least one file is attached. An
-				// IOException is printed and the send still goes ahead.
-				MainDataManager.mainDataManager.sessionLogFileHandle.close();
+				// IOException is printed and the send still goes ahead. There is no handle when the
+				// storage was not mounted for the session log (writeToFile gave null).
+				if (MainDataManager.mainDataManager.sessionLogFileHandle != null)
+					MainDataManager.mainDataManager.sessionLogFileHandle.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
