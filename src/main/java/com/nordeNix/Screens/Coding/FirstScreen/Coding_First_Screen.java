@@ -149,9 +149,10 @@ public class Coding_First_Screen extends ActionBar_Base_Screen {
 	private ArrayList<String> allCompatibleECUs 	= new ArrayList<>();
 	
 	/**
-	 * True from the start of a check until an ECU button is clicked.
+	 * True until an ECU button is clicked, and again from the start of a check. refreshScreen shows
+	 * the selected ECU only when it is false.
 	 */
-	private boolean noECUHasBeenSelectedYet = false;
+	private boolean noECUHasBeenSelectedYet = true;
 	
 	private int 	stageOfCodingForProgressBar;
 
