@@ -6,17 +6,23 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.MainDataManager.MainDataManager;
+import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +47,12 @@ public abstract class AppTestBase {
     public void installCar() {
         CarStandIn.install();
         app = MainDataManager.mainDataManager;
+    }
+
+    /** The app sets its static MainDataManager only when none is there: the next test's app starts afresh. */
+    @After
+    public void forgetApp() {
+        MainDataManager.mainDataManager = null;
     }
 
     /** Runs the main looper until the condition holds or the time is up (background threads keep working). */
@@ -152,5 +164,23 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** Selects a (DS3) vehicle as the user does on the vehicle screen: category row, model row, OK to the build-year question. */
+    public static void selectVehicle(int kategorie, int modell) {
+        SelectFahrzeug_screen screen = launch(SelectFahrzeug_screen.class);
+        clickRow(listOf(screen, R.id.fahrzeugKategoryFragment), kategorie);
+        clickRow(listOf(screen, R.id.detailFragment), modell);
+        tap(screen, screen.getString(R.string.OK));
+    }
+
+    /** The list of the list fragment with this id. */
+    public static ListView listOf(FragmentActivity screen, int fragment) {
+        return ((ListFragment) screen.getSupportFragmentManager().findFragmentById(fragment)).getListView();
+    }
+
+    public static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
