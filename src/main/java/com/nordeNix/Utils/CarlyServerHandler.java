@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.google.android.vending.licensing.util.Purchase;
@@ -120,7 +121,9 @@ public class CarlyServerHandler {
 				
 				try{
 					// Trigger server communication
-					result=restTemplate.postForObject("http://203.0.113.10:8080/auth-server/auth-server/Main/CheckGoogleOrderValidity",
+					// The server address is the setting "authServerURL", this address its default
+					result=restTemplate.postForObject(PreferenceManager.getDefaultSharedPreferences(appContext).getString("authServerURL",
+							"http://203.0.113.10:8080/auth-server/auth-server/Main/CheckGoogleOrderValidity"),
 							dto.toJson(), String.class);
 				} catch (Exception e) {
 					MainDataManager.mainDataManager.myLogI(getClass().getSimpleName()+" <-SERVER-COMM-FAILED->",e.toString());

@@ -1,6 +1,7 @@
 package com.nordeNix.Utils.DGarage;
 
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 
 import com.appboy.Appboy;
 import com.nordeNix.MainDataManager.MainDataManager;
@@ -28,6 +29,7 @@ public class DGarageHandler {
      Constants declarations
      */
     // =========================================================================================================================================
+    // Default of the setting "qualityServerURL" (the server address, read at each request)
     private static String QUALITY_SERVER_URL = "https://quality.server.example:8000/dgarage/api/v1.0/";
 
     private static DGarageHandler dGarageHandler = null;
@@ -99,6 +101,11 @@ public class DGarageHandler {
     }
 
 
+    private String getQualityServerURL() {
+        return PreferenceManager.getDefaultSharedPreferences(mainDataManager).getString("qualityServerURL", QUALITY_SERVER_URL);
+    }
+
+
     private String getBoxedLanguage() {
         String language = String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
         return DGarageUtils.pack(language);
@@ -139,7 +146,7 @@ public class DGarageHandler {
                         FaultReportDTO faultReportDTO = FaultReportDTO.getInstance(boxedEmail, boxedLanguage, mainDataManager.allUnsentFaultReports);
 
                         String result = null;
-                        String restURL = String.format("%s%s", QUALITY_SERVER_URL, FAULT_REPORT);
+                        String restURL = String.format("%s%s", getQualityServerURL(), FAULT_REPORT);
                         try {
                             result = restTemplate.postForObject(restURL, faultReportDTO.toJson(), String.class);
                         } catch (Exception e) {
@@ -201,7 +208,7 @@ public class DGarageHandler {
                 @Override
                 protected ResponseEntity doInBackground(Void... val) {
                     ResponseEntity responseEntity = null;
-                    String restURL = String.format("%s%s", QUALITY_SERVER_URL, actionURL);
+                    String restURL = String.format("%s%s", getQualityServerURL(), actionURL);
                     try {
                         responseEntity = restTemplate.postForEntity(restURL, accountDTO.toJson(), String.class);
                     } catch (HttpClientErrorException e) {
