@@ -113,7 +113,7 @@ public class Home_Screen extends ActionBar_Base_Screen {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		saveSharedPreferenceValues();
+		saveSharedPreferenceValues(getApplicationContext());
 	}
 
 	// The connection test identifies the engine of the selected vehicle.
@@ -235,10 +235,10 @@ public class Home_Screen extends ActionBar_Base_Screen {
 		refreshScreen();
 	}
 
-	// Keeps the vehicle selection and the settings that MainDataManager reads back at the next start.
-	private void saveSharedPreferenceValues() {
-		MainDataManager m = mainDataManager;
-		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+	// Keeps the vehicle selection and the settings that MainDataManager reads back at the next start (Settings_Screen saves through it too).
+	public static void saveSharedPreferenceValues(Context context) {
+		MainDataManager m = MainDataManager.mainDataManager;
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 		editor.putInt("communicationSpeedSlowFlagIntx", m.communicationSpeedFlagValue);
 		editor.putInt("ausgewahltesFahrzeugModellIndex", m.ausgewahltesFahrzeugModellIndex);
 		editor.putInt("ausgewahlteFahrzeugKategorieIndex", m.ausgewahlteFahrzeugKategorieIndex);
@@ -257,6 +257,7 @@ public class Home_Screen extends ActionBar_Base_Screen {
 			editor.putInt("communicationProtocolToUse", m.workableModell.getCommunicationProtocolIDToUseWithoutDefault());
 		}
 		editor.putBoolean("checkBoxCableNeededForCodingAlertBMWIsChecked", m.showAdapterInfoIsDisabled);
+		editor.putString("nameOfFunctionsWhichSkipIntroduction", m.nameOfFunctionsWhichSkipIntroduction);
 		editor.putString("alleCANIDsMitAntwort", m.alleCANIDsMitAntwort);
 		editor.putInt("baseModelAntwortIndex", m.baseModelIndexForStoredCANIDsMitAntwort);
 		editor.putInt("foundECUCountForDiagnosisOfLastConnectedVehicle", m.foundECUCountForDiagnosisOfLastConnectedVehicle);

@@ -29,6 +29,7 @@ import com.nordeNix.DataClasses.ConnectivityInfo;
 import com.nordeNix.MainDataManager.MainDataManager;
 import com.nordeNix.Screens.ActionBar_Base_Screen;
 import com.nordeNix.Screens.Diagnosis.Diagnosis_Screen;
+import com.nordeNix.Screens.Home.Home_Screen;
 
 import java.io.File;
 import java.io.IOException;
@@ -175,7 +176,7 @@ public class Settings_Screen extends ActionBar_Base_Screen {
             public void onClick(View v) {
 
                 // Fixed file name for the engine data log; the body repeats the subject.
-                final String fileName="EngineLog_CarlyForBMW.txt";
+                final String fileName="EngineLog_MotivaForBMW.txt";
                 final String subjectTxt= "Engine Data Log Carly for BMW";
                 final String bodytxt= subjectTxt;           
                 doSendLogFile(fileName, subjectTxt, bodytxt);
@@ -492,6 +493,13 @@ public class Settings_Screen extends ActionBar_Base_Screen {
 		initScreen();
 		selectMyTab();
 		
+	}
+	
+	// The options are kept over a restart however the user leaves this screen
+	@Override
+	protected void onPause() {
+		super.onPause();
+		Home_Screen.saveSharedPreferenceValues(getApplicationContext());
 	}
 	
 	public void onCommunicationDepthToggleBtnClicked(View v) {
