@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -20,8 +21,12 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.garage.GarageServer;
+import standin.licence.LicenceServer;
+
 /**
- * The start: launches Home_Screen under Robolectric with the adapter stand-in paired, prints what
+ * The start: launches Home_Screen under Robolectric with the adapter stand-in paired and the app's
+ * servers set to the digital-garage and licence stand-ins on this machine, prints what
  * the screen shows and writes it to target/screen-N.png. Each argument is the text of a button or
  * list row to tap next ("swipe" turns a page of the intro); the screen is printed after each.
  */
@@ -39,6 +44,9 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         String[] taps = System.getProperty("start.taps", "").isEmpty() ? new String[0] : System.getProperty("start.taps").split("\n");
+        // The app's servers are settings: the digital-garage and licence stand-ins on this machine
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("qualityServerURL", new GarageServer().url())
+                .putString("authServerURL", LicenceServer.start()).commit();
         Activity screen = launch(Home_Screen.class);
         screen = print(screen, 0);
         for (int i = 0; i < taps.length; i++) {
