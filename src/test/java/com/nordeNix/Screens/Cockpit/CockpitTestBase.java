@@ -1,0 +1,48 @@
+package com.nordeNix.Screens.Cockpit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.nordeNix.AppTestBase;
+import com.nordeNix.MainDataManager.MainDataManager;
+import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
+import com.nordeNix.Utils.CarlyFeatureHandler;
+import com.nordeNix.Utils.DGarage.DGarageHandler;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers for the tests of the cockpit's jobs: a fresh app per test, a restart, the vehicle selection. */
+public abstract class CockpitTestBase extends AppTestBase {
+
+    /** The app's singletons outlive a test: each test starts with this test's app. */
+    @Before
+    public void freshApp() throws Exception {
+        restart();
+    }
+
+    /** The app starts again as after a restart: its statics are gone, it reads back what it kept. */
+    protected void restart() throws Exception {
+        for (Field f : new Field[] {DGarageHandler.class.getDeclaredField("dGarageHandler"),
+                CarlyFeatureHandler.class.getDeclaredField("mFeatureHandler"), CarlyFeatureHandler.class.getDeclaredField("mHelper")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        MainDataManager.mainDataManager = null;
+        ((MainDataManager) RuntimeEnvironment.getApplication()).onCreate();
+        app = MainDataManager.mainDataManager;
+    }
+
+    /** Selects the E90 320d of this build year on the vehicle screen, as the user does. */
+    protected static void selectE90(String buildYear) {
+        SelectFahrzeug_screen screen = launch(SelectFahrzeug_screen.class);
+        tap(screen, "3 (E90)");
+        tap(screen, "320 d   alle/all");
+        tap(screen, buildYear);
+        tap(screen, "OK");
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the selection ends on Home: not followed here
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.nordeNix.Screens.Setting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.nordeNix.BMWDiag3.R;
+import com.nordeNix.Screens.Cockpit.CockpitTestBase;
+import com.nordeNix.Screens.Cockpit.Main.Cockpit_Main_Screen;
+import com.nordeNix.Utils.UnitConversion;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+public class SettingsScreenTest extends CockpitTestBase {
+
+    @Test
+    public void optionsChangeTheAppAndAreKeptOverARestart() throws Exception {
+        app.setShowIntroductionScreenForFunction("DGARAGE", false);
+        ActivityController<Settings_Screen> controller = Robolectric.buildActivity(Settings_Screen.class).setup();
+        Settings_Screen settings = controller.get();
+        for (String option : new String[] {"Communication depth: normal", "Connection: all methods", "Slow speed",
+                "Additional OBD diagnosis: off", "Units: metric", "Cockpit: tiles", "Show introduction screens again"}) {
+            assertTrue(option, tap(settings, option));
+        }
+        tap(settings, "Cockpit"); // the user leaves by a tab
+        controller.pause().stop();
+
+        restart();
+        assertTrue(app.communicationEnhancedDepthFlag);
+        assertTrue(app.connectionMethodAlternativeOnly);
+        assertEquals(-2, app.communicationSpeedFlagValue);
+        assertTrue(app.additionalOBDdiagnosis);
+        assertEquals("°F", UnitConversion.getUnitStringForCurrentUnitMode("°C"));
+        assertTrue(app.showIntroductionScreenForFunction("DGARAGE"));
+        Cockpit_Main_Screen cockpit = launch(Cockpit_Main_Screen.class);
+        ViewGroup firstColumn = (ViewGroup) ((ViewGroup) cockpit.findViewById(R.id.cockpit_main_mainLayout)).getChildAt(0);
+        Button tile = (Button) firstColumn.getChildAt(0); // plain buttons with large text in simple mode
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, cockpit.getResources().getDisplayMetrics()), tile.getTextSize(), 0.1);
+        String shown = shownText(launch(Settings_Screen.class));
+        for (String option : new String[] {"Communication depth: enhanced", "Connection: alternative method only",
+                "Additional OBD diagnosis: on", "Units: imperial", "Cockpit: simple buttons"}) {
+            assertTrue(option, shown.contains(option + "\n"));
+        }
+    }
+
+    @Test
+    public void sessionAndEngineLogsAreMailedWithTheFilesTheAppWrites() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        restart(); // a start with storage opens the logs
+        Settings_Screen settings = launch(Settings_Screen.class);
+        tap(settings, "Send session log");
+        Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[] {"bmw@adapter-shop.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals(Arrays.asList("Log_MotivaForBMW.txt", "preLog_MotivaForBMW.txt"), attachments(mail));
+        tap(settings, "Send engine data log");
+        mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Arrays.asList("EngineLog_MotivaForBMW.txt"), attachments(mail));
+    }
+
+    private static List<String> attachments(Intent mail) {
+        List<String> files = new ArrayList<>();
+        for (Uri u : mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) files.add(u.getLastPathSegment());
+        return files;
+    }
+}
