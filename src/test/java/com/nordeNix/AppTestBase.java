@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -17,8 +18,11 @@ import android.widget.TextView;
 
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.MainDataManager.MainDataManager;
+import com.nordeNix.Utils.CarlyFeatureHandler;
+import com.nordeNix.Utils.DGarage.DGarageHandler;
 import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,11 +51,23 @@ public abstract class AppTestBase {
     public void installCar() {
         CarStandIn.install();
         app = MainDataManager.mainDataManager;
+        // No test reaches the servers the code names: by default their settings point at a closed port here.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("qualityServerURL", "http://127.0.0.1:1/")
+                .putString("authServerURL", "http://127.0.0.1:1/").commit();
     }
 
-    /** The app sets its static MainDataManager only when none is there: the next test's app starts afresh. */
+    /**
+     * The app sets its static MainDataManager only when none is there, and its garage and purchase
+     * singletons keep the app they were made with: the next app starts afresh.
+     */
     @After
-    public void forgetApp() {
+    public void forgetApp() throws Exception {
+        for (Field f : new Field[] {DGarageHandler.class.getDeclaredField("dGarageHandler"),
+                CarlyFeatureHandler.class.getDeclaredField("mFeatureHandler"), CarlyFeatureHandler.class.getDeclaredField("mHelper")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         MainDataManager.mainDataManager = null;
     }
 

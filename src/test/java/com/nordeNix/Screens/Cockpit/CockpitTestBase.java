@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.nordeNix.AppTestBase;
 import com.nordeNix.MainDataManager.MainDataManager;
 import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
-import com.nordeNix.Utils.CarlyFeatureHandler;
-import com.nordeNix.Utils.DGarage.DGarageHandler;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -24,12 +20,7 @@ public abstract class CockpitTestBase extends AppTestBase {
 
     /** The app starts again as after a restart: its statics are gone, it reads back what it kept. */
     protected void restart() throws Exception {
-        for (Field f : new Field[] {DGarageHandler.class.getDeclaredField("dGarageHandler"),
-                CarlyFeatureHandler.class.getDeclaredField("mFeatureHandler"), CarlyFeatureHandler.class.getDeclaredField("mHelper")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        MainDataManager.mainDataManager = null;
+        forgetApp();
         ((MainDataManager) RuntimeEnvironment.getApplication()).onCreate();
         app = MainDataManager.mainDataManager;
     }
