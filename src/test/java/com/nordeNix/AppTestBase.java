@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +70,13 @@ public abstract class AppTestBase {
             f.set(null, null);
         }
         MainDataManager.mainDataManager = null;
+    }
+
+    /** The app starts again as after a restart: its statics are gone, it reads back what it kept. */
+    protected void restart() throws Exception {
+        forgetApp();
+        ((MainDataManager) RuntimeEnvironment.getApplication()).onCreate();
+        app = MainDataManager.mainDataManager;
     }
 
     /** Runs the main looper until the condition holds or the time is up (background threads keep working). */

@@ -3,11 +3,9 @@ package com.nordeNix.Screens.Cockpit;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.nordeNix.AppTestBase;
-import com.nordeNix.MainDataManager.MainDataManager;
 import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 /** Helpers for the tests of the cockpit's jobs: a fresh app per test, a restart, the vehicle selection. */
 public abstract class CockpitTestBase extends AppTestBase {
@@ -16,13 +14,6 @@ public abstract class CockpitTestBase extends AppTestBase {
     @Before
     public void freshApp() throws Exception {
         restart();
-    }
-
-    /** The app starts again as after a restart: its statics are gone, it reads back what it kept. */
-    protected void restart() throws Exception {
-        forgetApp();
-        ((MainDataManager) RuntimeEnvironment.getApplication()).onCreate();
-        app = MainDataManager.mainDataManager;
     }
 
     /** Selects the E90 320d of this build year on the vehicle screen, as the user does. */
