@@ -2827,7 +2827,7 @@ public class MD_AllECUParameters {
     }
 
     // initAllParameters5 (ids 2391 to 2988) is in none of the source pieces of this table: it stays
-    // empty, so from id 2989 on an entry's list index is its id less 598.
+    // empty, and the constructor numbers the entries by their list position.
     private void initAllParameters5(String lang) {
     }
 
@@ -5058,5 +5058,7 @@ public class MD_AllECUParameters {
         initAllParameters8(lang);
         initAllParameters9(lang);
         initAllParameters10(lang);
+        // the app reads indexID as the entry's position in allElements (ids 2391 to 2988 are missing)
+        for (int i = 0; i < allElements.size(); i++) allElements.get(i).indexID = i;
     }
 }
