@@ -1,0 +1,157 @@
+package com.nordeNix.Screens.Parameter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordeNix.AppTestBase;
+import com.nordeNix.BMWDiag3.R;
+import com.nordeNix.MainDataManager.MainDataManager;
+import com.nordeNix.Protocol.IdentifyECUV;
+import com.nordeNix.Protocol.ParameterAbfragen;
+import com.nordeNix.Protocol.ResultFromByteExtraction;
+import com.nordeNix.Screens.Home.Home_Screen;
+import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
+import com.nordeNix.Screens.Setting.Settings_Screen;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.car.CarStandIn;
+
+public class SelectParameterScreenTest extends AppTestBase {
+
+    @Test
+    public void parametersWaitForTheActivation() {
+        Activity home = vehicleSelected();
+        Activity popup = openFromTab(home);
+        assertTrue(shownText(popup).contains("Please activate the app first."));
+        assertTrue(tap(popup, "OK"));
+        assertEquals(Home_Screen.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chosenParametersShowTheValuesOfTheCar() {
+        SelectParameter_Screen screen = parameterScreenBehindTheChecks();
+        assertTrue(tap(screen, "Start monitoring"));
+        assertTrue(waitFor(20000, () -> value(screen, 0).equals("106.80") && value(screen, 1).equals("80.00")));
+        CarStandIn.setLive(0x12, 7, 0x82);
+        assertTrue(waitFor(20000, () -> value(screen, 1).equals("90.00")));
+        assertTrue(shownText(screen).contains("P1\nCoolant outlet temperature\n°C\n106.80"));
+        stopMonitoring(screen);
+    }
+
+    @Test
+    public void theEngineDataLogIsWrittenAndMailedFromSettings() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        restart(); // a start with storage opens the logs
+        SelectParameter_Screen screen = parameterScreenBehindTheChecks();
+        assertTrue(tap(screen, "Start monitoring"));
+        assertTrue(tap(screen, "Data log: off"));
+        assertTrue(tap(screen, "New log"));
+        File log = new File(Environment.getExternalStorageDirectory(), "BMWhat/EngineLog_MotivaForBMW.txt");
+        assertTrue(waitFor(20000, () -> read(log).contains("\t80.000000\t80.000000\t")));
+        stopMonitoring(screen);
+        assertTrue(read(log).contains("\tCoolant outlet temperature\tEngine oil temperature\tnoParameterSelected\t"));
+
+        assertTrue(tap(screen, "Settings"));
+        Activity settings = followStartedScreen(screen);
+        assertEquals(Settings_Screen.class, settings.getClass());
+        assertTrue(tap(settings, "Send engine data log"));
+        Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertEquals(1, attached.size());
+        assertEquals(log.getPath(), attached.get(0).getPath());
+    }
+
+    // ---- the way there
+
+    /** The E90 320d (2008) chosen on the vehicle screen: Home shows next. */
+    static Activity vehicleSelected() {
+        MainDataManager.mainDataManager.introScreenHasBeenShown = true;
+        SelectFahrzeug_screen vehicle = launch(SelectFahrzeug_screen.class);
+        for (String text : new String[] {"3 (E90)", "320 d   alle/all", "2008", "OK"}) assertTrue(text, tap(vehicle, text));
+        return followStartedScreen(vehicle);
+    }
+
+    /** The Parameters tab and Continue on its introduction: the screen that shows next. */
+    static Activity openFromTab(Activity from) {
+        assertTrue(tap(from, "Parameters"));
+        Activity intro = followStartedScreen(from);
+        assertTrue(tap(intro, "Continue"));
+        Activity next = followStartedScreen(intro);
+        return next == null ? intro : next;
+    }
+
+    /**
+     * Connected with the engine identified, the activation set as the test's own step, the parameter
+     * screen opened and P1, P2 filled; the car's coolant (answer bytes 5-6) and oil (byte 7) temperatures set.
+     */
+    public static SelectParameter_Screen parameterScreenBehindTheChecks() {
+        // these classes keep the app of their first use in a static field; here an app starts afresh for each test
+        IdentifyECUV.mainDataManager = ParameterAbfragen.mainManager = MainDataManager.mainDataManager;
+        Activity home = vehicleSelected();
+        assertTrue(tap(home, "OBDII"));
+        assertTrue(tap(home, "Connect"));
+        assertTrue(waitFor(40000, () -> shownText(home).contains("The engine was identified.")));
+        assertTrue(tap(home, "Home"));
+        MainDataManager.mainDataManager.protInfo = new ResultFromByteExtraction((byte) 0x16);
+        SelectParameter_Screen screen = (SelectParameter_Screen) openFromTab(home);
+        choose(screen, 0, "Coolant outlet temperature");
+        choose(screen, 1, "Engine oil temperature");
+        CarStandIn.setLive(0x12, 5, 0x0E, 0xD8, 0x78);
+        return screen;
+    }
+
+    /** Taps the field, then the first row of the engine's parameter list with this name. */
+    static void choose(SelectParameter_Screen screen, int field, String name) {
+        screen.findViewById(SelectParameter_Screen.resourceIDsOfFields[field]).performClick();
+        ListView list = ((Select_Parameter_F) screen.getSupportFragmentManager().findFragmentById(R.id.parameterListFragment)).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static String value(SelectParameter_Screen screen, int field) {
+        return ((TextView) screen.findViewById(SelectParameter_Screen.resourceIDsOfFields[field]).findViewById(R.id.value)).getText().toString();
+    }
+
+    /** Stop, then wait until the monitoring thread has left its loop. */
+    static void stopMonitoring(SelectParameter_Screen screen) {
+        assertTrue(tap(screen, "Stop monitoring"));
+        assertTrue(waitFor(5000, () -> !monitoringRuns()));
+    }
+
+    public static boolean monitoringRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getMethodName().equals("performMonitoring")) return true;
+            }
+        }
+        return false;
+    }
+
+    private static String read(File file) {
+        try {
+            return file.exists() ? Files.readString(file.toPath()) : "";
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
