@@ -18,11 +18,26 @@ import android.widget.TextView;
 
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.MainDataManager.MainDataManager;
+import com.nordeNix.Protocol.CBSECUV;
+import com.nordeNix.Protocol.CodingECUV;
+import com.nordeNix.Protocol.DPFECUV;
+import com.nordeNix.Protocol.FehlerLoeschenECUV;
+import com.nordeNix.Protocol.FehlerLoeschenECUVMB;
+import com.nordeNix.Protocol.IdentifyECUV;
+import com.nordeNix.Protocol.IdentifyECUVMB;
+import com.nordeNix.Protocol.ParameterAbfragen;
+import com.nordeNix.Protocol.ParameterAbfragenMB;
+import com.nordeNix.Protocol.ProtocolLogic;
 import com.nordeNix.Utils.CarlyFeatureHandler;
 import com.nordeNix.Utils.DGarage.DGarageHandler;
+import com.nordeNix.Utils.UnitConversion;
+import com.nordeNix.communication.ConnectionThreadUSB;
+import com.nordeNix.communication.InterBT;
+import com.nordeNix.communication.InterUSB;
 import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.car.CarStandIn;
 import standin.car.ShadowCarSocket;
@@ -49,9 +65,10 @@ public abstract class AppTestBase {
     protected MainDataManager app;
 
     @Before
-    public void installCar() {
+    public void installCar() throws Exception {
         CarStandIn.install();
         app = MainDataManager.mainDataManager;
+        useThisApp();
         // No test reaches the servers the code names: by default their settings point at a closed port here.
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("qualityServerURL", "http://127.0.0.1:1/")
@@ -72,11 +89,32 @@ public abstract class AppTestBase {
         MainDataManager.mainDataManager = null;
     }
 
+    /**
+     * In a device's process there is one app; here each test makes its own, while the protocol
+     * classes and the transports keep the app of their first use: they get this test's app.
+     */
+    private void useThisApp() throws Exception {
+        for (Class<?> c : new Class<?>[] {ProtocolLogic.class, IdentifyECUV.class, IdentifyECUVMB.class, CodingECUV.class,
+                CBSECUV.class, DPFECUV.class, ParameterAbfragen.class, ParameterAbfragenMB.class, FehlerLoeschenECUV.class,
+                FehlerLoeschenECUVMB.class, UnitConversion.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == MainDataManager.class && Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, app);
+                }
+            }
+        }
+        ReflectionHelpers.setStaticField(InterBT.class, "mInterSingleton", null);
+        ReflectionHelpers.setStaticField(InterUSB.class, "mInterSingleton", null);
+        ReflectionHelpers.setStaticField(ConnectionThreadUSB.class, "mainUSBConnectionThreadSingleton", null);
+    }
+
     /** The app starts again as after a restart: its statics are gone, it reads back what it kept. */
     protected void restart() throws Exception {
         forgetApp();
         ((MainDataManager) RuntimeEnvironment.getApplication()).onCreate();
         app = MainDataManager.mainDataManager;
+        useThisApp();
     }
 
     /** Runs the main looper until the condition holds or the time is up (background threads keep working). */

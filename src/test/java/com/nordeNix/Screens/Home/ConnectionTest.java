@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.nordeNix.AppTestBase;
-import com.nordeNix.Protocol.IdentifyECUV;
 import com.nordeNix.Screens.Cockpit.Main.Cockpit_Main_Screen;
-import com.nordeNix.communication.InterBT;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.car.CarStandIn;
 
@@ -19,12 +16,9 @@ public class ConnectionTest extends AppTestBase {
 
     private Home_Screen home;
 
-    // An E90 selected on the vehicle screen, then Home, where the paired adapter is picked. The
-    // transport singleton and IdentifyECUV keep the app of their first use; each test has a new app.
+    // An E90 selected on the vehicle screen, then Home, where the paired adapter is picked.
     @Before
     public void selectVehicleAndAdapter() {
-        ReflectionHelpers.setStaticField(InterBT.class, "mInterSingleton", null);
-        IdentifyECUV.mainDataManager = app;
         app.introScreenHasBeenShown = true;
         selectVehicle(8, 0);
         home = launch(Home_Screen.class);

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.MainDataManager.MainDataManager;
-import com.nordeNix.Protocol.IdentifyECUV;
-import com.nordeNix.Protocol.ParameterAbfragen;
 import com.nordeNix.Protocol.ResultFromByteExtraction;
 import com.nordeNix.Screens.Home.Home_Screen;
 import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
@@ -100,8 +98,6 @@ public class SelectParameterScreenTest extends AppTestBase {
      * screen opened and P1, P2 filled; the car's coolant (answer bytes 5-6) and oil (byte 7) temperatures set.
      */
     public static SelectParameter_Screen parameterScreenBehindTheChecks() {
-        // these classes keep the app of their first use in a static field; here an app starts afresh for each test
-        IdentifyECUV.mainDataManager = ParameterAbfragen.mainManager = MainDataManager.mainDataManager;
         Activity home = vehicleSelected();
         assertTrue(tap(home, "OBDII"));
         assertTrue(tap(home, "Connect"));
