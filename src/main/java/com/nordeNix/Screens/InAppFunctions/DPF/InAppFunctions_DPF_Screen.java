@@ -225,7 +225,7 @@ public class InAppFunctions_DPF_Screen extends ActionBar_Base_Screen {
 						.getSingletonAndBindCurrentActivity(
 								InAppFunctions_DPF_Screen.this)
 						.isExtraFunctionAvailable("dpf_bmwhat")) {
-					String filename = "DPF_Record_Carly_for_BMW.txt";
+					String filename = "DPF_Record_Motiva_for_BMW.txt";
 					sendDPFLog(
 							filename,
 							getString(R.string.InAppFunctions_DPF_logText_Subject),
