@@ -1,9 +1,11 @@
 package com.nordeNix.MainDataManager;
 
+import com.nordeNix.DataClasses.DPFParameterSet;
 import com.nordeNix.DataClasses.ECU;
 import com.nordeNix.DataClasses.ECUParameter;
 import com.nordeNix.DataClasses.ECUVariant;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -16,7 +18,8 @@ import java.util.List;
  * ParameterAbfragen.createMWBRequestMessage with A6 12 F1). The source does not split an ECU's
  * parameters by variant, so every engine variant shares the lists of all engine parameters; the
  * parameters for 0x13 belong to no variant the source names.
- * Fault entries, message indices and DPF parameter sets are not in the source: none are set.
+ * Fault entries, message indices and DPF parameter sets are not in the source: none are set, but for
+ * a sample DPF set (sample data, not vehicle data) on the engine of the car stand-in, MS450DS0.
  */
 public class MD_AllECUVariantsBMW extends MD_AllECUVariants {
 
@@ -101,6 +104,12 @@ public class MD_AllECUVariantsBMW extends MD_AllECUVariants {
 		addMotorVariante(83, "MS420DS0");
 		addMotorVariante(84, "MS430DS0");
 		addMotorVariante(85, "MS450DS0");
+		// sample data: the engine parameters the source names after the DPF, as its phase 1
+		List<ECUParameter> dpfParameter = new ArrayList<ECUParameter>();
+		for (ECUParameter tmpECUParameter : motorParameter.parameterList) {
+			if (tmpECUParameter.name.contains("DPF")) dpfParameter.add(tmpECUParameter);
+		}
+		allElements.get(85).dpfParameterSet = new DPFParameterSet(dpfParameter, null, null);
 		addMotorVariante(86, "MSD80");
 		addMotorVariante(87, "MSD80N43");
 		addMotorVariante(88, "MSS54DS0");

@@ -14,13 +14,6 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.nordeNix.AppTestBase;
-import com.nordeNix.DataClasses.DPFParameterSet;
-import com.nordeNix.DataClasses.ECUParameter;
-import com.nordeNix.Protocol.CBSECUV;
-import com.nordeNix.Protocol.CodingECUV;
-import com.nordeNix.Protocol.DPFECUV;
-import com.nordeNix.Protocol.IdentifyECUV;
-import com.nordeNix.Protocol.ParameterAbfragen;
 import com.nordeNix.Protocol.ResultFromByteExtraction;
 import com.nordeNix.Screens.Cockpit.Main.Cockpit_Main_Screen;
 import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
@@ -30,11 +23,9 @@ import com.nordeNix.Utils.CarlyFeatureHandler;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -53,13 +44,13 @@ public class InAppFunctionsTest extends AppTestBase {
             assertEquals("Please activate the app first.", popup());
             assertNull(shadowOf(intro).getNextStartedActivity());
         }
-        // the connected car can have the battery registration: the billing stand-in answers unpaid, it stays offered
-        Activity battery = intro("Battery Reset");
-        assertTrue(tap(battery, "Buy now") && tap(battery, "Buy now"));
+        // the connected car can have these functions: the billing stand-in answers unpaid, they stay offered
+        for (String tile : new String[] {"Battery Reset", "DPF"}) {
+            Activity intro = intro(tile);
+            assertTrue(tap(intro, "Buy now") && tap(intro, "Buy now"));
+        }
         assertFalse(CarlyFeatureHandler.getSingletonAndBindCurrentActivity(null).isExtraFunctionAvailable("battery_bmwhat"));
-        // the DPF is sold only for an engine with DPF data, and the source gives no engine any
-        tap(intro("DPF"), "Buy now");
-        assertEquals("This function is not available for the connected car.", popup());
+        assertFalse(CarlyFeatureHandler.getSingletonAndBindCurrentActivity(null).isExtraFunctionAvailable("dpf_bmwhat"));
     }
 
     @Test
@@ -110,11 +101,6 @@ public class InAppFunctionsTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         connect();
         behindTheChecks("dpf_bmwhat");
-        // The DPF check reads the engine's DPF parameter set, which the source gives no engine:
-        // the identified engine gets the engine parameters the source names after the DPF.
-        List<ECUParameter> dpf = new ArrayList<>();
-        for (ECUParameter p : app.workableModell.motor.parameterList) if (p.name.contains("DPF")) dpf.add(p);
-        app.workableModell.motor.dpfParameterSet = new DPFParameterSet(dpf, null, null);
         Activity screen = open("DPF");
         assertTrue(tap(screen, "Start monitoring"));
         assertTrue(waitFor(10000, () -> shownText(screen).contains("848.00") && shownText(screen).split("55.20").length > 3));
@@ -156,13 +142,6 @@ public class InAppFunctionsTest extends AppTestBase {
         assertEquals(popups, ShadowDialog.getShownDialogs().size());
         assertTrue(tap(newType, "90 Ah"));
         assertEquals("Warning: you are switching from an AGM battery to a battery that is not AGM.", popup());
-    }
-
-    // The protocol classes keep the app of their first use in static fields, and each test has a new app.
-    @Before
-    public void protocolClassesServeThisApp() {
-        IdentifyECUV.mainDataManager = CBSECUV.mainDataManager = DPFECUV.mainDataManager = CodingECUV.mainDataManager = app;
-        ParameterAbfragen.mainManager = app;
     }
 
     // Selects the E90 320d 2008, picks the paired adapter and connects; the app identifies the engine.
