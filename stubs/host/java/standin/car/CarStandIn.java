@@ -55,6 +55,22 @@ public final class CarStandIn {
         }
     }
 
+    /** Sets the content of a line (after its number), as if another tool had coded it. */
+    public static void setLine(int ecu, int lineNumber, int... bytes) {
+        byte[] b = new byte[bytes.length];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) bytes[i];
+        synchronized (adapter) {
+            adapter.car.ecus.get(ecu).lines.put(lineNumber, b);
+        }
+    }
+
+    /** What ATRV answers, e.g. "12.4V". */
+    public static void setVoltage(String voltage) {
+        synchronized (adapter) {
+            adapter.car.voltage = voltage;
+        }
+    }
+
     /** Sets a live value: the bytes a value read of the ECU returns from answer position pos on (0-2 header, 3 service byte). */
     public static void setLive(int ecu, int pos, int... bytes) {
         synchronized (adapter) {
