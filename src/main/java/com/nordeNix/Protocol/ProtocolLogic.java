@@ -157,7 +157,10 @@ public class ProtocolLogic {
                 UpdateAdapter.initUpdateAdapter(true);
                 break;
             case DiagConstants.Task_To_Perform_Coding_setDigitalTachoToOpposite:
-                CodingECUV.setDigitalSpeedometerToOppositeStateAndReturnResult(CodingECUV.progressDialogForCodingStaticVar);
+                // a switch that was coded uses one of the bought codings
+                if (CodingECUV.setDigitalSpeedometerToOppositeStateAndReturnResult(CodingECUV.progressDialogForCodingStaticVar)) {
+                    MainDataManager.mainDataManager.balanceOfCodingConsumable_DigitalTacho--;
+                }
                 break;
             case DiagConstants.Task_To_Perform_AdapterUpdateNotInBootload:
                 UpdateAdapter.initUpdateAdapter(false);

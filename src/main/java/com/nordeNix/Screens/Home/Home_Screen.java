@@ -240,6 +240,9 @@ public class Home_Screen extends ActionBar_Base_Screen {
 		MainDataManager m = MainDataManager.mainDataManager;
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 		editor.putInt("communicationSpeedSlowFlagIntx", m.communicationSpeedFlagValue);
+		// the balances only go down here (redeemed, used): a purchase is kept where it is made
+		editor.putInt("overflowProtectionLimit", m.balanceOfDiagnosticSessions);
+		editor.putInt("bufferUnderscoreFlowDelimiter", m.balanceOfCodingConsumable_DigitalTacho);
 		editor.putInt("ausgewahltesFahrzeugModellIndex", m.ausgewahltesFahrzeugModellIndex);
 		editor.putInt("ausgewahlteFahrzeugKategorieIndex", m.ausgewahlteFahrzeugKategorieIndex);
 		editor.putBoolean("communicationEnhancedDepthFlag", m.communicationEnhancedDepthFlag);

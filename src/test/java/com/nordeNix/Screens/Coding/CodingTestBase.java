@@ -8,9 +8,6 @@ import android.os.Environment;
 
 import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
-import com.nordeNix.MainDataManager.MainDataManager;
-import com.nordeNix.Protocol.CodingECUV;
-import com.nordeNix.Protocol.IdentifyECUV;
 import com.nordeNix.Protocol.ResultFromByteExtraction;
 import com.nordeNix.Screens.Coding.ChangeCarCodingScreen.ChangeCarCoding_Screen;
 import com.nordeNix.Screens.Coding.FirstScreen.Coding_First_Screen;
@@ -20,9 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.car.CarStandIn;
@@ -38,22 +33,11 @@ public abstract class CodingTestBase extends AppTestBase {
     protected static final int KOMBI = 0x60;
 
     @Before
-    public void freshAppOnAPhoneWithStorage() {
-        // MainDataManager initialises only while its static instance is null, and Robolectric keeps
-        // the statics between tests: each test starts the app anew, as a new process does
-        MainDataManager.mainDataManager = null;
-        app = (MainDataManager) RuntimeEnvironment.getApplication();
-        app.onCreate();
-        CodingECUV.mainDataManager = app;
-        IdentifyECUV.mainDataManager = app;
-        app.introScreenHasBeenShown = true; // the first start's intro is not this job
+    public void freshAppOnAPhoneWithStorage() throws Exception {
         // Backups are files in <external storage>/BMWhat; Robolectric starts with the storage removed
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void appEnds() {
-        MainDataManager.mainDataManager = null; // the next test's app initialises itself
+        restart();
+        app.introScreenHasBeenShown = true; // the first start's intro is not this job
     }
 
     /** Selects the vehicle (built 2008) in SelectFahrzeug_screen and returns the Home_Screen it goes to. */

@@ -1,5 +1,6 @@
 package com.nordeNix.Screens.Cockpit.ConsumableScreens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.nordeNix.BMWDiag3.R;
@@ -30,5 +31,6 @@ public class CockpitConsumableCodingScreenTest extends CodingTestBase {
         assertTrue(tap(screen, toggle));
         closeProgress(screen);
         assertLine("19 00 1C 20 00 05 30 10", 0x3000);
+        assertEquals(0, app.balanceOfCodingConsumable_DigitalTacho); // each switch used one bought coding
     }
 }
