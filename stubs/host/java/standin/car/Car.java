@@ -23,6 +23,7 @@ class Car {
         final List<Integer> faults = new ArrayList<>();
         final Map<Integer, byte[]> lines = new LinkedHashMap<>(); // line number (p1 p2) -> content
         byte[] live = new byte[0];
+        List<Integer> obd; // OBD codes (obd line), null: the ECU does not answer OBD requests
 
         int codingIndex() {
             return ident.length > 7 ? ident[7] & 0xFF : 0;
@@ -55,6 +56,10 @@ class Car {
                         for (String code : rest.split("\\s+")) {
                             if (!code.isEmpty()) ecu.faults.add(Integer.parseInt(code, 16));
                         }
+                        break;
+                    case "obd":
+                        ecu.obd = new ArrayList<>();
+                        for (String code : rest.split("\\s+")) ecu.obd.add(Integer.parseInt(code, 16));
                         break;
                     case "line":
                         byte[] b = bytes(rest);

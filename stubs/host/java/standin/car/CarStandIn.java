@@ -47,6 +47,13 @@ public final class CarStandIn {
         }
     }
 
+    /** Takes the stored faults out of the ECU. */
+    public static void clearFaults(int ecu) {
+        synchronized (adapter) {
+            adapter.car.ecus.get(ecu).faults.clear();
+        }
+    }
+
     /** Content of a line (after its number), e.g. line(0x60, 0x3000); null if the ECU has no such line. */
     public static byte[] line(int ecu, int lineNumber) {
         synchronized (adapter) {

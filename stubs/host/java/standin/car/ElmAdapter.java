@@ -166,9 +166,21 @@ class ElmAdapter {
     // ---- bus: which ECU answers, in CAN lines
 
     private List<String> bus(byte[] anfrage) {
+        if (ziel == -1) return obd(anfrage);
+        if (ziel != 0xEF && ziel != 0xDF) return bus(car.ecus.get(ziel), anfrage);
+        // a functional address (EF, DF) reaches every ECU: each answers under its own CAN id
         List<String> zeilen = new ArrayList<>();
-        Car.Ecu ecu = car.ecus.get(ziel); // functional addresses (EF, DF) are no ECU
-        int canId = 0x600 | ziel;
+        for (Car.Ecu ecu : car.ecus.values()) {
+            List<String> antwort = bus(ecu, anfrage);
+            if (!antwort.get(0).equals("NO DATA")) zeilen.addAll(antwort);
+        }
+        if (zeilen.isEmpty()) zeilen.add("NO DATA");
+        return zeilen;
+    }
+
+    private List<String> bus(Car.Ecu ecu, byte[] anfrage) {
+        List<String> zeilen = new ArrayList<>();
+        int canId = ecu == null ? 0 : 0x600 | ecu.id;
         byte[] daten = ecu == null || (canId & maske) != (filter & maske) ? null : ecu(ecu, anfrage);
         if (daten == null) {
             zeilen.add("NO DATA");
@@ -183,6 +195,25 @@ class ElmAdapter {
         for (int i = 5, n = 1; i < daten.length; i += 6, n++) {
             zeilen.add(kopf + String.format("%02X ", 0x20 | (n & 0x0F)) + hex(daten, i, Math.min(i + 6, daten.length)));
         }
+        return zeilen;
+    }
+
+    // OBD request (no ECU addressed, as after ATZ): the ECU with an obd line answers as 7E8,
+    // 03 with its stored codes, 07 with no pending code, 04 clears them
+    private List<String> obd(byte[] q) {
+        List<String> zeilen = new ArrayList<>();
+        int sid = q[0] & 0xFF;
+        for (Car.Ecu ecu : car.ecus.values()) {
+            if (ecu.obd == null || sid != 3 && sid != 4 && sid != 7) continue;
+            if (sid == 4) ecu.obd.clear();
+            List<Integer> codes = sid == 3 ? ecu.obd : new ArrayList<>();
+            StringBuilder z = new StringBuilder(headers ? "7E8 " : "");
+            z.append(String.format("%02X %02X", sid == 4 ? 1 : 2 + 2 * codes.size(), sid + 0x40));
+            if (sid != 4) z.append(String.format(" %02X", codes.size()));
+            for (int f : codes) z.append(String.format(" %02X %02X", f >> 8, f & 0xFF));
+            zeilen.add(z.toString());
+        }
+        if (zeilen.isEmpty()) zeilen.add("NO DATA");
         return zeilen;
     }
 
