@@ -238,7 +238,8 @@ public class WorkableModell {
 
 	/**
 	 * The ECU is taken from any base vehicle that knows the ID (origin 71); an ID no base vehicle
-	 * knows gets a bare ECU (origin 72). It is selected for diagnosis, as it is being diagnosed.
+	 * knows gets a bare ECU (origin 72) with one variant of its name, which the fault read of a DS3
+	 * model takes. It is selected for diagnosis, as it is being diagnosed.
 	 */
 	public WorkableECU createNewWECUinOtherKategorieWithECUID(int ecuID) {
 		MainDataManager mainDataManager = MainDataManager.mainDataManager;
@@ -246,6 +247,7 @@ public class WorkableModell {
 		ECU tmpECU = mainDataManager.findECUWithIDinAnyBaseFahrzeug(ecuID & 0xFF);
 		if (tmpECU == null) {
 			tmpECU = new ECU(String.format("ECU %02X", ecuID & 0xFF), ecuID, otherKategorie.ecuKategorieFromBaseFahrzeug);
+			tmpECU.addECUVariant(new ECUVariant(tmpECU.name, -1));
 			ecuOrigin = DiagConstants.ECU_ORIGIN_UNEXPECTED_UNAVAILABLE;
 		}
 		WorkableECU tmpWECU = new WorkableECU(tmpECU);

@@ -134,5 +134,9 @@ public class MD_AllECUVariantsBMW extends MD_AllECUVariants {
 		addMotorVariante(992, "MEVD1725");
 		addMotorVariante(993, "D70BX7A0");
 		addMotorVariante(994, "MEVD172Y");
+
+		// ECU 0x13 (MD_AllECUs index 1): the source names no variant of it. One plain variant, in no
+		// table, lets the fault read of a DS3 model, which takes an ECU's first variant, ask it.
+		allECUsX.get(1).addECUVariant(new ECUVariant(allECUsX.get(1).name, -1));
 	}
 }
