@@ -83,8 +83,8 @@ public class Diagnosis_Screen extends ActionBar_Base_Screen {
 	private TextView selectedWECUNameHeaderForDetailedFragment;
 	/**
 	 * Field initializers run during construction, before onCreate, so
-	 * mainDataManager.workableModell must already exist when this screen is created. The total is
-	 * read once and never refreshed.
+	 * mainDataManager.workableModell must already exist when this screen is created. The total
+	 * shown is refreshed in updateAllDependingDataOnScreen, as a diagnosis adds the ECUs it found.
 	 */
 	private int allECUCount = mainDataManager.workableModell.getNumberOfAllWorkableECUs();
 	private TextView detailedFragmentHeaderTV;
@@ -952,6 +952,7 @@ public class Diagnosis_Screen extends ActionBar_Base_Screen {
 			int numberOfSelectedWECUsForDiagnosisOrClearing = mainDataManager.workableModell.getNumberOfSelectedWorkableECUsForDiagnosis();
 			selectedCountTV.setText(Integer.toString(numberOfSelectedWECUsForDiagnosisOrClearing));
 			selectedSeparatorTV.setVisibility(View.VISIBLE);
+			allECUCountTV.setText(Integer.toString(mainDataManager.workableModell.getNumberOfAllWorkableECUs()));
 			allECUCountTV.setVisibility(View.VISIBLE);
 			// FEHLERANZEIGE
 			int numberOfAllIdentifiedFaults = mainDataManager.workableModell.getNumberOfAllIdentifiedFaults();
