@@ -175,7 +175,7 @@ public class Settings_Screen extends ActionBar_Base_Screen {
             public void onClick(View v) {
 
                 // Fixed file name for the engine data log; the body repeats the subject.
-                final String fileName="EngineLog_CarlyForBMW.txt";
+                final String fileName="EngineLog_MotivaForBMW.txt";
                 final String subjectTxt= "Engine Data Log Carly for BMW";
                 final String bodytxt= subjectTxt;           
                 doSendLogFile(fileName, subjectTxt, bodytxt);
