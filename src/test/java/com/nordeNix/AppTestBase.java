@@ -1,22 +1,22 @@
 package com.nordeNix;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.MainDataManager.MainDataManager;
 import com.nordeNix.Protocol.CBSECUV;
 import com.nordeNix.Protocol.CodingECUV;
@@ -34,8 +34,10 @@ import com.nordeNix.Utils.UnitConversion;
 import com.nordeNix.communication.ConnectionThreadUSB;
 import com.nordeNix.communication.InterBT;
 import com.nordeNix.communication.InterUSB;
+import com.nordeNix.Screens.Cockpit.Main.Cockpit_Main_Screen;
 import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -49,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.car.CarStandIn;
@@ -228,21 +231,59 @@ public abstract class AppTestBase {
         return false;
     }
 
-    /** Selects a (DS3) vehicle as the user does on the vehicle screen: category row, model row, OK to the build-year question. */
-    public static void selectVehicle(int kategorie, int modell) {
+    protected static final String E90 = "3 (E90)", E90_320D = "320 d   alle/all";
+
+    /** A phone with its storage mounted (the app keeps its logs and backups there), then a restart that opens them. */
+    protected void restartWithStorageMounted() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        restart();
+    }
+
+    /** A file in the app's folder on the storage. */
+    public static File fileInAppFolder(String name) {
+        return new File(Environment.getExternalStorageDirectory(), "BMWhat/" + name);
+    }
+
+    /**
+     * Selects the vehicle as the user does on the vehicle screen (past the intro): its category, model
+     * and build year, then OK. Returns the screen it goes to, Home_Screen.
+     */
+    public static Activity selectVehicle(String category, String model, String buildYear) {
+        MainDataManager.mainDataManager.introScreenHasBeenShown = true;
         SelectFahrzeug_screen screen = launch(SelectFahrzeug_screen.class);
-        clickRow(listOf(screen, R.id.fahrzeugKategoryFragment), kategorie);
-        clickRow(listOf(screen, R.id.detailFragment), modell);
-        tap(screen, screen.getString(R.string.OK));
+        for (String text : new String[] {category, model, buildYear, "OK"}) assertTrue(text, tap(screen, text));
+        return followStartedScreen(screen);
     }
 
-    /** The list of the list fragment with this id. */
-    public static ListView listOf(FragmentActivity screen, int fragment) {
-        return ((ListFragment) screen.getSupportFragmentManager().findFragmentById(fragment)).getListView();
+    /** In Home: the paired adapter, Connect, the engine identified, Home in the result dialog. Returns Home. */
+    public static Activity connectAndIdentifyTheEngine(Activity home) {
+        assertTrue(tap(home, CarStandIn.NAME));
+        assertTrue(tap(home, "Connect"));
+        assertTrue(waitFor(40000, () -> shownText(home).contains("The engine was identified.")));
+        assertTrue(tap(home, "Home"));
+        return home;
     }
 
-    public static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The tile with this text in the cockpit: the screen it opens. */
+    public static Activity openCockpitTile(String tile) {
+        Activity cockpit = launch(Cockpit_Main_Screen.class);
+        assertTrue(tile, tap(cockpit, tile));
+        return followStartedScreen(cockpit);
+    }
+
+    /** The mail the screen started last: the intent inside the app chooser. */
+    public static Intent startedMail(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** The names of the files a mail with several attachments carries; each file is there. */
+    public static List<String> attachedFileNames(Intent mail) {
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        List<String> names = new ArrayList<>();
+        for (Uri uri : mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
+            assertTrue(uri.getPath(), new File(uri.getPath()).exists());
+            names.add(uri.getLastPathSegment());
+        }
+        return names;
     }
 }

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import com.nordeNix.AppTestBase;
 import com.nordeNix.Protocol.ProtocolLogic;
 import com.nordeNix.Utils.PDF.parser.BmWhatFaultReport;
 import com.nordeNix.Utils.PDF.parser.adt.AdtSubSystem;
 import com.nordeNix.Utils.PDF.parser.adt.AdtSystem;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +24,7 @@ public class WorkableModellTest extends AppTestBase {
     }
 
     private static List<AdtSystem> reportAsWritten() throws Exception {
-        File report = new File(Environment.getExternalStorageDirectory(), "BMWhat/FaultReport_CarlyForBMW.txt");
-        BmWhatFaultReport parsed = new BmWhatFaultReport(new ArrayList<>(Files.readAllLines(report.toPath())));
+        BmWhatFaultReport parsed = new BmWhatFaultReport(new ArrayList<>(Files.readAllLines(fileInAppFolder("FaultReport_CarlyForBMW.txt").toPath())));
         parsed.process();
         return parsed.getSystemList();
     }

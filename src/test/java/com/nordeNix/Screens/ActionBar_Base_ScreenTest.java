@@ -64,7 +64,7 @@ public class ActionBar_Base_ScreenTest extends AppTestBase {
 
     @Test
     public void withVehicleNotConnectedTabsOpenTheIntroductionsThenTheGuardedScreens() {
-        selectVehicle(8, 0);
+        selectVehicle(E90, E90_320D, "2008");
         assertEquals(Arrays.asList("SelectFahrzeug_screen", "Cockpit_Introduction_Diagnostics_Screen", "Cockpit_Introduction_Coding_Screen",
                 "Cockpit_Introduction_Parameter_Screen", "Cockpit_Main_Screen", "Settings_Screen"), tabsFrom(launch(Home_Screen.class)));
 

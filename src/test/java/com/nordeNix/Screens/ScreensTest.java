@@ -35,8 +35,7 @@ public class ScreensTest extends AppTestBase {
     // As the app is after selecting an E90 and a connection test that identified its engine
     @Before
     public void vehicleWithIdentifiedEngine() {
-        app.introScreenHasBeenShown = true;
-        selectVehicle(8, 0);
+        selectVehicle(E90, E90_320D, "2008");
         engine = app.allDMERefsWithECUVariantObjects.get("0831430000");
         app.workableModell.motor = engine;
         app.workableModell.getAnyWorkableECUInGroup_BMW(0x12).identifiedVariant = engine;

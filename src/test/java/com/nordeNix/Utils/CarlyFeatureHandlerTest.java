@@ -7,22 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 
+import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
-import com.nordeNix.Screens.Cockpit.CockpitTestBase;
 import com.nordeNix.Screens.Cockpit.ConsumableScreens.Cockpit_Consumable_Diagnostics_Screen;
 import com.nordeNix.Screens.Cockpit.IntroductionScreens.Cockpit_Introduction_ServiceReset_Screen;
-import com.nordeNix.Screens.Cockpit.Main.Cockpit_Main_Screen;
 
 import org.junit.Test;
 
-public class CarlyFeatureHandlerTest extends CockpitTestBase {
+public class CarlyFeatureHandlerTest extends AppTestBase {
 
     @Test
     public void buyingAFunctionEndsUnpaidAndUnlocksNothing() {
-        selectE90("2008");
-        Cockpit_Main_Screen cockpit = launch(Cockpit_Main_Screen.class);
-        tap(cockpit, "Service Reset");
-        Activity intro = followStartedScreen(cockpit);
+        selectVehicle(E90, E90_320D, "2008");
+        Activity intro = openCockpitTile("Service Reset");
         assertEquals(Cockpit_Introduction_ServiceReset_Screen.class, intro.getClass());
         assertTrue(tap(intro, "Buy now"));
         assertFalse(shownText(intro).contains(intro.getString(R.string.InAppFunctions_common_notAvailableForConnectedCar)));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.garage.GarageServer;
 import standin.licence.LicenceServer;
@@ -47,8 +45,7 @@ public class StartApp extends AppTestBase {
     public void start() throws Exception {
         String[] taps = System.getProperty("start.taps", "").isEmpty() ? new String[0] : System.getProperty("start.taps").split("\n");
         // A device with its storage: the app keeps its logs and reports there from its start on
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        restart();
+        restartWithStorageMounted();
         // The app's servers are settings: the digital-garage and licence stand-ins on this machine
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("qualityServerURL", new GarageServer().url())
                 .putString("authServerURL", LicenceServer.start()).commit();

@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Environment;
 
 import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.Protocol.ResultFromByteExtraction;
 import com.nordeNix.Screens.Coding.ChangeCarCodingScreen.ChangeCarCoding_Screen;
 import com.nordeNix.Screens.Coding.FirstScreen.Coding_First_Screen;
-import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.car.CarStandIn;
 
@@ -34,36 +31,13 @@ public abstract class CodingTestBase extends AppTestBase {
 
     @Before
     public void freshAppOnAPhoneWithStorage() throws Exception {
-        // Backups are files in <external storage>/BMWhat; Robolectric starts with the storage removed
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        restart();
+        restartWithStorageMounted(); // backups are files in <external storage>/BMWhat
         app.introScreenHasBeenShown = true; // the first start's intro is not this job
     }
 
-    /** Selects the vehicle (built 2008) in SelectFahrzeug_screen and returns the Home_Screen it goes to. */
-    protected static Activity selectVehicle(String category, String model) {
-        Activity select = launch(SelectFahrzeug_screen.class);
-        assertTrue(tap(select, category));
-        assertTrue(tap(select, model));
-        assertTrue(tap(select, "2008"));
-        assertTrue(tap(select, "OK"));
-        return followStartedScreen(select);
-    }
-
-    /** E90 selected, the stand-in connected and the engine identified: Home_Screen. */
-    protected Activity connectedHome() {
-        Activity home = selectVehicle("3 (E90)", "320 d   alle/all");
-        assertTrue(tap(home, "OBDII"));
-        assertTrue(tap(home, "Connect"));
-        String identified = home.getString(R.string.ProgressDialogDuringConnectionTest_identification_OK);
-        assertTrue(waitFor(30000, () -> shownText(home).contains(identified)));
-        assertTrue(tap(home, "Home"));
-        return home;
-    }
-
-    /** Coding tab, its intro, continue: the coding screen, behind the activation. */
+    /** The E90 connected, the activation set, the Coding tab, Continue on its intro: the coding screen. */
     protected Coding_First_Screen codingScreen() {
-        Activity home = connectedHome();
+        Activity home = connectAndIdentifyTheEngine(selectVehicle(E90, E90_320D, "2008"));
         app.protInfo = new ResultFromByteExtraction((byte) 0x16);
         assertTrue(tap(home, "Coding"));
         Activity intro = followStartedScreen(home);
@@ -104,7 +78,7 @@ public abstract class CodingTestBase extends AppTestBase {
     /** The backup files in the app's folder. */
     protected static List<File> backups() {
         List<File> res = new ArrayList<>();
-        File[] files = new File(Environment.getExternalStorageDirectory(), "BMWhat").listFiles();
+        File[] files = fileInAppFolder("").listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             if (files[i].getName().contains("_x01")) res.add(files[i]);
         }

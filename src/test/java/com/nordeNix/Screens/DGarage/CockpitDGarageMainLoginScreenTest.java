@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
-import com.nordeNix.Screens.Cockpit.CockpitTestBase;
 import com.nordeNix.Utils.DGarage.DGarageHandler;
 
 import org.junit.After;
@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import standin.garage.GarageServer;
 
-public class CockpitDGarageMainLoginScreenTest extends CockpitTestBase {
+public class CockpitDGarageMainLoginScreenTest extends AppTestBase {
 
     private GarageServer server;
     private Cockpit_DGarage_Main_Login_Screen screen;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 
 import com.nordeNix.AppTestBase;
@@ -15,7 +14,6 @@ import com.nordeNix.Screens.Parameter.SelectParameterScreenTest;
 import com.nordeNix.Screens.Parameter.SelectParameter_Screen;
 
 import java.io.DataInputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 
@@ -68,8 +66,7 @@ public class DashboardScreenTest extends AppTestBase {
         assertEquals("-40.0", ((EditText) again.get().findViewById(R.id.Min2)).getText().toString());
         // and in the parameter info file: per parameter with a range its index, min, max, min, max
         float[] record = new float[5];
-        File file = new File(Environment.getExternalStorageDirectory(), "BMWhat/ParamInfo_BMWhat.txt");
-        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+        try (DataInputStream in = new DataInputStream(new FileInputStream(fileInAppFolder("ParamInfo_BMWhat.txt")))) {
             do {
                 for (int i = 0; i < 5; i++) record[i] = in.readFloat();
             } while (record[0] != app.theIDsOfselectedParametersForMonitoring[1]);

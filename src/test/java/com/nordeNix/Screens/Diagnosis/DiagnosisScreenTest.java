@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,19 +14,12 @@ import android.widget.TextView;
 
 import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
-import com.nordeNix.MainDataManager.MainDataManager;
-import com.nordeNix.Screens.Home.Home_Screen;
-import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeugScreenTest;
 import com.nordeNix.Screens.Setting.Settings_Screen;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -37,22 +27,15 @@ import standin.car.CarStandIn;
 
 public class DiagnosisScreenTest extends AppTestBase {
 
-    private static final String E90 = "3 (E90)", E90_320D = "320 d   alle/all";
-
     @Before
-    public void start() {
-        app = SelectFahrzeugScreenTest.startApp();
-    }
-
-    @After
-    public void end() {
-        MainDataManager.mainDataManager = null;
+    public void startOnAPhoneWithStorage() throws Exception {
+        restartWithStorageMounted(); // the app keeps its logs and fault reports there
     }
 
     @Test
     public void diagnosisReadsEveryECUAndListsItsFaults() {
         tap(launch(Settings_Screen.class), "Additional OBD diagnosis: off");
-        Diagnosis_Screen screen = connect(E90, E90_320D);
+        Diagnosis_Screen screen = connectedDiagnosisScreen(E90, E90_320D);
         assertTrue(shownText(screen).contains("ECUs selected:\n1\n / \n1\n"));
         // the engine ECU of the model, the ECUs that answered the functional request (in Other), the OBD reading
         assertTrue(run(screen, "Start diagnosis").contains("ECUs that answered: 5\nFaults found: 4\n"));
@@ -66,7 +49,7 @@ public class DiagnosisScreenTest extends AppTestBase {
 
     @Test
     public void clearingClearsTheTickedFaultsAndTheRereadShowsThemGone() {
-        Diagnosis_Screen screen = connect(E90, E90_320D);
+        Diagnosis_Screen screen = connectedDiagnosisScreen(E90, E90_320D);
         run(screen, "Start diagnosis");
         tap(screen, "Show faults");
         tick(screen, "002A10"); // ticks the engine ECU: both its faults
@@ -84,29 +67,21 @@ public class DiagnosisScreenTest extends AppTestBase {
     }
 
     @Test
-    public void faultReportAndSessionLogAreMailed() throws Exception {
-        Diagnosis_Screen screen = connect(E90, E90_320D);
+    public void theFaultReportIsMailedFromTheFaultView() throws Exception {
+        Diagnosis_Screen screen = connectedDiagnosisScreen(E90, E90_320D);
         run(screen, "Start diagnosis");
         tap(screen, "Show faults");
         tap(screen, "Send fault report");
-        assertEquals(Arrays.asList("FaultReport_CarlyForBMW.txt", "FaultReport_CarlyForBMW.pdf"), attachments(screen));
-        String report = new String(Files.readAllBytes(file("FaultReport_CarlyForBMW.txt").toPath()));
+        assertEquals(Arrays.asList("FaultReport_CarlyForBMW.txt", "FaultReport_CarlyForBMW.pdf"), attachedFileNames(startedMail(screen)));
+        String report = read("FaultReport_CarlyForBMW.txt");
         assertTrue(report.contains("   Engine / Motor (MS450DS0)\n       002A10 sorry, unknown fault\n       0029CD sorry, unknown fault\n"));
         assertTrue(report.contains("   ECU 60 (ECU 60)\n       009308 sorry, unknown fault\n   ECU 78 (ECU 78)\n      OK\n"));
-        assertTrue(new String(Files.readAllBytes(file("FaultReport_CarlyForBMW.pdf").toPath())).startsWith("%PDF"));
-
-        Settings_Screen settings = launch(Settings_Screen.class);
-        tap(settings, "Send fault report");
-        assertEquals(Arrays.asList("FaultReport_CarlyForBMW.txt", "FaultReport_CarlyForBMW.pdf"), attachments(settings));
-        tap(settings, "Send session log");
-        assertEquals(Arrays.asList("Log_MotivaForBMW.txt", "preLog_MotivaForBMW.txt"), attachments(settings));
-        tap(settings, "Send engine data log");
-        assertEquals(Collections.singletonList("EngineLog_MotivaForBMW.txt"), attachments(settings));
+        assertTrue(read("FaultReport_CarlyForBMW.pdf").startsWith("%PDF"));
     }
 
     @Test
     public void onlyTheChosenECUsAreCountedAndRead() {
-        Diagnosis_Screen screen = connect(E90, E90_320D);
+        Diagnosis_Screen screen = connectedDiagnosisScreen(E90, E90_320D);
         run(screen, "Start diagnosis");
         tap(screen, "None");
         assertTrue(shownText(screen).contains("ECUs selected:\n0\n / \n5\n"));
@@ -124,35 +99,30 @@ public class DiagnosisScreenTest extends AppTestBase {
     public void aCarWithoutFaults() throws Exception {
         CarStandIn.clearFaults(0x12);
         CarStandIn.clearFaults(0x60);
-        Diagnosis_Screen screen = connect(E90, E90_320D);
+        Diagnosis_Screen screen = connectedDiagnosisScreen(E90, E90_320D);
         assertTrue(run(screen, "Start diagnosis").contains("ECUs that answered: 5\nFaults found: 0\n"));
         assertFalse(find(shownRoots(screen).get(0), "Show faults").isEnabled());
         tap(launch(Settings_Screen.class), "Send fault report");
-        String report = new String(Files.readAllBytes(file("FaultReport_CarlyForBMW.txt").toPath()));
+        String report = read("FaultReport_CarlyForBMW.txt");
         assertEquals(5, report.split("\n      OK\n", -1).length - 1);
     }
 
     @Test
     public void anECUThatNeverAnswersIsListedWithoutAnswer() throws Exception {
         // the Universal models hold the engine ECUs 12 and 13; the car has no ECU 13
-        Diagnosis_Screen screen = connect("Universal", "Universal new - new models only");
+        Diagnosis_Screen screen = connectedDiagnosisScreen("Universal", "Universal new - new models only");
         assertTrue(run(screen, "Start diagnosis").contains("ECUs that answered: 5\n"));
         tap(screen, "Show faults");
         tap(screen, "Show found ECUs only"); // to all ECUs
         assertTrue(shownText(screen).contains("Engine / Motor\nNo valid response from this ECU\n"));
         tap(screen, "Send fault report");
-        String report = new String(Files.readAllBytes(file("FaultReport_CarlyForBMW.txt").toPath()));
+        String report = read("FaultReport_CarlyForBMW.txt");
         assertTrue(report.contains("Motorsteuerung 13)\n      Steuergeraet nicht verbaut/keine Antwort\n"));
     }
 
-    // The vehicle selected, the paired adapter picked and connected in Home_Screen, the engine identified
-    private Diagnosis_Screen connect(String kategorie, String modell) {
-        SelectFahrzeugScreenTest.selectVehicle(kategorie, modell, "2008");
-        Home_Screen home = launch(Home_Screen.class);
-        tap(home, CarStandIn.NAME);
-        tap(home, "Connect");
-        assertTrue(waitFor(30000, () -> shownText(home).contains("The engine was identified.")));
-        tap(home, "Home");
+    // The vehicle (built 2008) selected, connected and its engine identified: the diagnosis screen
+    private static Diagnosis_Screen connectedDiagnosisScreen(String category, String model) {
+        connectAndIdentifyTheEngine(selectVehicle(category, model, "2008"));
         return launch(Diagnosis_Screen.class);
     }
 
@@ -190,20 +160,7 @@ public class DiagnosisScreenTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
-    // The file names the started send intent attaches; each one is there
-    private static List<String> attachments(Activity screen) {
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
-        List<String> names = new ArrayList<>();
-        for (Uri uri : send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
-            assertTrue(new File(uri.getPath()).exists());
-            names.add(uri.getLastPathSegment());
-        }
-        return names;
-    }
-
-    private static File file(String name) {
-        return new File(Environment.getExternalStorageDirectory(), "BMWhat/" + name);
+    private static String read(String name) throws Exception {
+        return new String(Files.readAllBytes(fileInAppFolder(name).toPath()));
     }
 }

@@ -19,9 +19,7 @@ public class ConnectionTest extends AppTestBase {
     // An E90 selected on the vehicle screen, then Home, where the paired adapter is picked.
     @Before
     public void selectVehicleAndAdapter() {
-        app.introScreenHasBeenShown = true;
-        selectVehicle(8, 0);
-        home = launch(Home_Screen.class);
+        home = (Home_Screen) selectVehicle(E90, E90_320D, "2008");
         assertTrue(tap(home, CarStandIn.NAME));
     }
 

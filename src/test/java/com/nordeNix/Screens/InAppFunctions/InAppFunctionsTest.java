@@ -10,13 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.nordeNix.AppTestBase;
 import com.nordeNix.Protocol.ResultFromByteExtraction;
-import com.nordeNix.Screens.Cockpit.Main.Cockpit_Main_Screen;
-import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
 import com.nordeNix.Utils.CarlyExtraFunction;
 import com.nordeNix.Utils.CarlyFeatureHandler;
 
@@ -26,27 +23,33 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.car.CarStandIn;
 
 /** Service reset (CBS), battery registration and DPF, behind the activation and their purchases. */
 public class InAppFunctionsTest extends AppTestBase {
 
+    // The E90 320d 2008 connected, its engine identified, on a phone with storage (the DPF log is kept there)
+    @Before
+    public void connectedOnAPhoneWithStorage() throws Exception {
+        restartWithStorageMounted();
+        connectAndIdentifyTheEngine(selectVehicle(E90, E90_320D, "2008"));
+    }
+
     @Test
     public void fromTheStartTheActivationAndThePurchasesStandInTheWay() {
-        connect();
         for (String tile : new String[] {"Service Reset", "Battery Reset", "DPF"}) {
-            Activity intro = intro(tile);
+            Activity intro = openCockpitTile(tile);
             assertTrue(tap(intro, "Continue"));
             assertEquals("Please activate the app first.", popup());
             assertNull(shadowOf(intro).getNextStartedActivity());
         }
         // the connected car can have these functions: the billing stand-in answers unpaid, they stay offered
         for (String tile : new String[] {"Battery Reset", "DPF"}) {
-            Activity intro = intro(tile);
+            Activity intro = openCockpitTile(tile);
             assertTrue(tap(intro, "Buy now") && tap(intro, "Buy now"));
         }
         assertFalse(CarlyFeatureHandler.getSingletonAndBindCurrentActivity(null).isExtraFunctionAvailable("battery_bmwhat"));
@@ -55,12 +58,7 @@ public class InAppFunctionsTest extends AppTestBase {
 
     @Test
     public void serviceResetReadsTheItemsAndResetsOneInTheCar() throws Exception {
-        connect();
-        behindTheChecks("servicereset_bmwhat");
-        Activity screen = open("Service Reset");
-        assertTrue(tap(screen, "Read service data"));
-        assertTrue(waitFor(30000, () -> shownText(screen).contains("Service items found: 7")));
-        tap(screen, "OK");
+        Activity screen = serviceItemsRead();
         assertTrue(shownText(screen).contains("Engine oil\nRemaining: 8500 km / 55%, Last service: 06/2024, Resets: 2\n"));
         assertTrue(tap(screen, "Engine oil"));
         assertTrue(tap(screen, "OK"));
@@ -74,7 +72,6 @@ public class InAppFunctionsTest extends AppTestBase {
 
     @Test
     public void batteryOfTheSameTypeAndOfANewTypeIsRegistered() throws Exception {
-        connect();
         behindTheChecks("battery_bmwhat");
         Activity main = disclaimerAccepted();
         assertTrue(tap(main, "New battery of the same type"));
@@ -84,9 +81,7 @@ public class InAppFunctionsTest extends AppTestBase {
         assertTrue(tap(same, "Register battery"));
         assertTrue(waitFor(10000, () -> shownText(same).contains("The battery was registered.")));
 
-        assertTrue(tap(main, "New battery of another type"));
-        Activity newType = followStartedScreen(main);
-        assertTrue(waitFor(10000, () -> shownText(newType).contains("Battery history")));
+        Activity newType = newBatteryTypeScreen(main);
         assertFalse(tap(newType, "Register battery"));
         assertTrue(tap(newType, "80 Ah AGM"));
         assertTrue(tap(newType, "Switch battery type"));
@@ -98,8 +93,6 @@ public class InAppFunctionsTest extends AppTestBase {
 
     @Test
     public void dpfIsMonitoredRegeneratedAndItsLogMailed() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        connect();
         behindTheChecks("dpf_bmwhat");
         Activity screen = open("DPF");
         assertTrue(tap(screen, "Start monitoring"));
@@ -110,7 +103,7 @@ public class InAppFunctionsTest extends AppTestBase {
         tap(screen, "OK");
         assertTrue(shownText(screen).contains("The regeneration was requested."));
         assertTrue(tap(screen, "Send DPF log"));
-        Intent mail = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = startedMail(screen);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         String log = new String(Files.readAllBytes(Paths.get(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())));
         assertTrue(log, log.contains("\tLower limit of the monitoring of the DPF characteristics by using the differential pressure\t"));
@@ -119,12 +112,7 @@ public class InAppFunctionsTest extends AppTestBase {
 
     @Test
     public void brakesNeedNewSensorsAndAnAgmBatteryWarnsBeforeAnotherType() throws Exception {
-        connect();
-        behindTheChecks("servicereset_bmwhat");
-        Activity screen = open("Service Reset");
-        tap(screen, "Read service data");
-        assertTrue(waitFor(30000, () -> shownText(screen).contains("Service items found: 7")));
-        tap(screen, "OK");
+        Activity screen = serviceItemsRead();
         String sensors = "The brakes can only be reset after new wear sensors have been fitted.";
         assertTrue(tap(screen, "Brakes rear"));
         assertTrue(popup().startsWith(sensors + "\n\nBrakes rear will be reset."));
@@ -133,25 +121,12 @@ public class InAppFunctionsTest extends AppTestBase {
         assertTrue(popup().startsWith("Brake fluid will be reset."));
         tap(screen, "Cancel");
 
-        Activity main = disclaimerAccepted();
-        assertTrue(tap(main, "New battery of another type"));
-        Activity newType = followStartedScreen(main);
-        assertTrue(waitFor(10000, () -> shownText(newType).contains("Battery history")));
+        Activity newType = newBatteryTypeScreen(disclaimerAccepted());
         int popups = ShadowDialog.getShownDialogs().size();
         assertTrue(tap(newType, "90 Ah AGM"));
         assertEquals(popups, ShadowDialog.getShownDialogs().size());
         assertTrue(tap(newType, "90 Ah"));
         assertEquals("Warning: you are switching from an AGM battery to a battery that is not AGM.", popup());
-    }
-
-    // Selects the E90 320d 2008, picks the paired adapter and connects; the app identifies the engine.
-    private void connect() {
-        app.introScreenHasBeenShown = true;
-        Activity vehicle = launch(SelectFahrzeug_screen.class);
-        for (String t : new String[] {"3 (E90)", "320 d   alle/all", "2008", "OK"}) assertTrue(t, tap(vehicle, t));
-        Activity home = followStartedScreen(vehicle);
-        assertTrue(tap(home, "OBDII") && tap(home, "Connect"));
-        assertTrue(waitFor(30000, () -> app.isConnected() && app.identifiedEngineECUId != -1));
     }
 
     // Just behind the checks: the activation and a purchase, set by the test (the billing stand-in stays unpaid).
@@ -163,16 +138,27 @@ public class InAppFunctionsTest extends AppTestBase {
         ((Map<String, CarlyExtraFunction>) offered.get(CarlyFeatureHandler.getSingletonAndBindCurrentActivity(null))).get(sku).setValidated(true);
     }
 
-    private static Activity intro(String tile) {
-        Activity cockpit = launch(Cockpit_Main_Screen.class);
-        assertTrue(tap(cockpit, tile));
-        return followStartedScreen(cockpit);
-    }
-
     private static Activity open(String tile) {
-        Activity intro = intro(tile);
+        Activity intro = openCockpitTile(tile);
         assertTrue(tap(intro, "Continue"));
         return followStartedScreen(intro);
+    }
+
+    // Service Reset behind its checks, its items read from the car
+    private Activity serviceItemsRead() throws Exception {
+        behindTheChecks("servicereset_bmwhat");
+        Activity screen = open("Service Reset");
+        assertTrue(tap(screen, "Read service data"));
+        assertTrue(waitFor(30000, () -> shownText(screen).contains("Service items found: 7")));
+        tap(screen, "OK");
+        return screen;
+    }
+
+    private static Activity newBatteryTypeScreen(Activity main) {
+        assertTrue(tap(main, "New battery of another type"));
+        Activity newType = followStartedScreen(main);
+        assertTrue(waitFor(10000, () -> shownText(newType).contains("Battery history")));
+        return newType;
     }
 
     private static Activity disclaimerAccepted() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.MainDataManager.MainDataManager;
 import com.nordeNix.Protocol.ResultFromByteExtraction;
 import com.nordeNix.Screens.Home.Home_Screen;
-import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
 import com.nordeNix.Screens.Setting.Settings_Screen;
 
 import java.io.File;
@@ -24,7 +22,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.car.CarStandIn;
 
@@ -32,8 +29,7 @@ public class SelectParameterScreenTest extends AppTestBase {
 
     @Test
     public void parametersWaitForTheActivation() {
-        Activity home = vehicleSelected();
-        Activity popup = openFromTab(home);
+        Activity popup = openFromTab(selectVehicle(E90, E90_320D, "2008"));
         assertTrue(shownText(popup).contains("Please activate the app first."));
         assertTrue(tap(popup, "OK"));
         assertEquals(Home_Screen.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
@@ -52,13 +48,12 @@ public class SelectParameterScreenTest extends AppTestBase {
 
     @Test
     public void theEngineDataLogIsWrittenAndMailedFromSettings() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        restart(); // a start with storage opens the logs
+        restartWithStorageMounted(); // a start with storage opens the logs
         SelectParameter_Screen screen = parameterScreenBehindTheChecks();
         assertTrue(tap(screen, "Start monitoring"));
         assertTrue(tap(screen, "Data log: off"));
         assertTrue(tap(screen, "New log"));
-        File log = new File(Environment.getExternalStorageDirectory(), "BMWhat/EngineLog_MotivaForBMW.txt");
+        File log = fileInAppFolder("EngineLog_MotivaForBMW.txt");
         assertTrue(waitFor(20000, () -> read(log).contains("\t80.000000\t80.000000\t")));
         stopMonitoring(screen);
         assertTrue(read(log).contains("\tCoolant outlet temperature\tEngine oil temperature\tnoParameterSelected\t"));
@@ -67,7 +62,7 @@ public class SelectParameterScreenTest extends AppTestBase {
         Activity settings = followStartedScreen(screen);
         assertEquals(Settings_Screen.class, settings.getClass());
         assertTrue(tap(settings, "Send engine data log"));
-        Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = startedMail(settings);
         ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertEquals(1, attached.size());
@@ -75,14 +70,6 @@ public class SelectParameterScreenTest extends AppTestBase {
     }
 
     // ---- the way there
-
-    /** The E90 320d (2008) chosen on the vehicle screen: Home shows next. */
-    static Activity vehicleSelected() {
-        MainDataManager.mainDataManager.introScreenHasBeenShown = true;
-        SelectFahrzeug_screen vehicle = launch(SelectFahrzeug_screen.class);
-        for (String text : new String[] {"3 (E90)", "320 d   alle/all", "2008", "OK"}) assertTrue(text, tap(vehicle, text));
-        return followStartedScreen(vehicle);
-    }
 
     /** The Parameters tab and Continue on its introduction: the screen that shows next. */
     static Activity openFromTab(Activity from) {
@@ -98,11 +85,7 @@ public class SelectParameterScreenTest extends AppTestBase {
      * screen opened and P1, P2 filled; the car's coolant (answer bytes 5-6) and oil (byte 7) temperatures set.
      */
     public static SelectParameter_Screen parameterScreenBehindTheChecks() {
-        Activity home = vehicleSelected();
-        assertTrue(tap(home, "OBDII"));
-        assertTrue(tap(home, "Connect"));
-        assertTrue(waitFor(40000, () -> shownText(home).contains("The engine was identified.")));
-        assertTrue(tap(home, "Home"));
+        Activity home = connectAndIdentifyTheEngine(selectVehicle(E90, E90_320D, "2008"));
         MainDataManager.mainDataManager.protInfo = new ResultFromByteExtraction((byte) 0x16);
         SelectParameter_Screen screen = (SelectParameter_Screen) openFromTab(home);
         choose(screen, 0, "Coolant outlet temperature");

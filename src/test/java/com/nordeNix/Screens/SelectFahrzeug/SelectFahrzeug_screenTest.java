@@ -1,18 +1,26 @@
 package com.nordeNix.Screens.SelectFahrzeug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.ListFragment;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
+import com.nordeNix.Screens.Diagnosis.Diagnosis_Screen;
 import com.nordeNix.Screens.Home.Home_Screen;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SelectFahrzeug_screenTest extends AppTestBase {
 
@@ -43,5 +51,32 @@ public class SelectFahrzeug_screenTest extends AppTestBase {
         assertEquals("520 d   alle/all", app.workableModell.name);
         assertEquals("2005", app.workableModell.buildYear);
         assertEquals(Home_Screen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void selectionShowsOnTheScreensAndSurvivesARestart() throws Exception {
+        restartWithStorageMounted();
+        Activity home = selectVehicle(E90, E90_320D, "2008");
+        assertEquals(Home_Screen.class, home.getClass());
+        assertTrue(shownText(home).contains("Vehicle: 320 d   alle/all"));
+        // the user leaves the app: Home_Screen keeps the selection
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
+        assertTrue(shownText(launch(Diagnosis_Screen.class)).contains("Motor Control"));
+
+        restart();
+        assertEquals("2008", app.workableModell.buildYear);
+        assertTrue(shownText(launch(Home_Screen.class)).contains("Vehicle: 320 d   alle/all"));
+        Activity fahrzeug = launch(SelectFahrzeug_screen.class);
+        assertEquals("320 d   alle/all", ReflectionHelpers.getField(fahrzeug.findViewById(R.id.sidebarText), "text"));
+    }
+
+    private static ListView listOf(SelectFahrzeug_screen screen, int fragment) {
+        return ((ListFragment) screen.getSupportFragmentManager().findFragmentById(fragment)).getListView();
+    }
+
+    private static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

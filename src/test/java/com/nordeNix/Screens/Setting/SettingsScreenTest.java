@@ -3,30 +3,24 @@ package com.nordeNix.Screens.Setting;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
-import com.nordeNix.Screens.Cockpit.CockpitTestBase;
 import com.nordeNix.Screens.Cockpit.Main.Cockpit_Main_Screen;
 import com.nordeNix.Utils.UnitConversion;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
-public class SettingsScreenTest extends CockpitTestBase {
+public class SettingsScreenTest extends AppTestBase {
 
     @Test
     public void optionsChangeTheAppAndAreKeptOverARestart() throws Exception {
@@ -60,21 +54,13 @@ public class SettingsScreenTest extends CockpitTestBase {
 
     @Test
     public void sessionAndEngineLogsAreMailedWithTheFilesTheAppWrites() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        restart(); // a start with storage opens the logs
+        restartWithStorageMounted(); // a start with storage opens the logs
         Settings_Screen settings = launch(Settings_Screen.class);
         tap(settings, "Send session log");
-        Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = startedMail(settings);
         assertArrayEquals(new String[] {"bmw@adapter-shop.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertEquals(Arrays.asList("Log_MotivaForBMW.txt", "preLog_MotivaForBMW.txt"), attachments(mail));
+        assertEquals(Arrays.asList("Log_MotivaForBMW.txt", "preLog_MotivaForBMW.txt"), attachedFileNames(mail));
         tap(settings, "Send engine data log");
-        mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Arrays.asList("EngineLog_MotivaForBMW.txt"), attachments(mail));
-    }
-
-    private static List<String> attachments(Intent mail) {
-        List<String> files = new ArrayList<>();
-        for (Uri u : mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) files.add(u.getLastPathSegment());
-        return files;
+        assertEquals(Arrays.asList("EngineLog_MotivaForBMW.txt"), attachedFileNames(startedMail(settings)));
     }
 }

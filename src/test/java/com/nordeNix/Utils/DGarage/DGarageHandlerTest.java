@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.nordeNix.AppTestBase;
 import com.nordeNix.Protocol.FehlerLesenECUV;
-import com.nordeNix.Screens.Cockpit.CockpitTestBase;
 import com.nordeNix.Screens.Cockpit.Main.Cockpit_Main_Screen;
 
 import java.lang.reflect.Field;
@@ -18,13 +18,13 @@ import org.junit.Test;
 
 import standin.garage.GarageServer;
 
-public class DGarageHandlerTest extends CockpitTestBase {
+public class DGarageHandlerTest extends AppTestBase {
 
     @Test
     public void unsentFaultReportsAreUploadedOnceWhenTheServerTakesThem() throws Exception {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         app.dGarageLogInWithEmail("max@example.com");
-        selectE90("2008");
+        selectVehicle(E90, E90_320D, "2008");
         FehlerLesenECUV.performCreateFaultReport(); // the end of a diagnosis
         assertEquals(1, app.allUnsentFaultReports.size());
 

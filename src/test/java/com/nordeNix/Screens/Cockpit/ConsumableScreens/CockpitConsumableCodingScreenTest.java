@@ -12,7 +12,7 @@ public class CockpitConsumableCodingScreenTest extends CodingTestBase {
 
     @Test
     public void theSwitchUsesTheBalanceAndTogglesTheDigitalSpeedometer() {
-        connectedHome();
+        connectAndIdentifyTheEngine(selectVehicle(E90, E90_320D, "2008"));
         Cockpit_Consumable_Coding_Screen screen = launch(Cockpit_Consumable_Coding_Screen.class);
         String toggle = screen.getString(R.string.Consumable_coding_digitalTacho_activate);
         assertTrue(shownText(screen).contains("Balance: 0"));

@@ -8,20 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
-import com.nordeNix.Screens.Cockpit.CockpitTestBase;
 import com.nordeNix.Screens.SelectFahrzeug.SelectFahrzeug_screen;
 
 import org.junit.Test;
 
-public class CockpitAdapterScreenTest extends CockpitTestBase {
+public class CockpitAdapterScreenTest extends AppTestBase {
 
     @Test
     public void adviceForTheSelectedCarOpensItsShopPage() {
-        selectE90("2008");
-        Cockpit_Main_Screen cockpit = launch(Cockpit_Main_Screen.class);
-        tap(cockpit, "Adapter");
-        Activity adapter = followStartedScreen(cockpit);
+        selectVehicle(E90, E90_320D, "2008");
+        Activity adapter = openCockpitTile("Adapter");
         assertTrue(shownText(adapter).contains(adapter.getString(R.string.Adapter_ExplanationText_ADAPTER_ONLY_BT)));
         tap(adapter, "Order adapter now");
         Intent shop = shadowOf(adapter).getNextStartedActivity();

@@ -6,37 +6,31 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
-import com.nordeNix.Screens.Cockpit.CockpitTestBase;
 import com.nordeNix.Screens.Cockpit.IntroductionScreens.Cockpit_Introduction_DigitalGarage_Screen;
 import com.nordeNix.Screens.Cockpit.IntroductionScreens.Cockpit_Introduction_IDrive_Screen;
 import com.nordeNix.Screens.DGarage.Cockpit_DGarage_Main_Login_Screen;
 
 import org.junit.Test;
 
-public class CockpitMainScreenTest extends CockpitTestBase {
+public class CockpitMainScreenTest extends AppTestBase {
 
     @Test
     public void aTileOpensItsIntroUntilDoNotShowAgainIsTickedThere() throws Exception {
-        selectE90("2008");
-        Cockpit_Main_Screen cockpit = launch(Cockpit_Main_Screen.class);
-        tap(cockpit, "Digital Garage");
-        Activity intro = followStartedScreen(cockpit);
+        selectVehicle(E90, E90_320D, "2008");
+        Activity intro = openCockpitTile("Digital Garage");
         assertEquals(Cockpit_Introduction_DigitalGarage_Screen.class, intro.getClass());
         tap(intro, "Do not show again");
 
         restart();
-        cockpit = launch(Cockpit_Main_Screen.class);
-        tap(cockpit, "Digital Garage");
-        assertEquals(Cockpit_DGarage_Main_Login_Screen.class, followStartedScreen(cockpit).getClass());
+        assertEquals(Cockpit_DGarage_Main_Login_Screen.class, openCockpitTile("Digital Garage").getClass());
     }
 
     @Test
     public void iDriveTileTellsWhyTheCodingsAreNotOfferedForThisCar() {
-        selectE90("2008");
-        Cockpit_Main_Screen cockpit = launch(Cockpit_Main_Screen.class);
-        tap(cockpit, "iDrive");
-        Activity iDrive = followStartedScreen(cockpit);
+        selectVehicle(E90, E90_320D, "2008");
+        Activity iDrive = openCockpitTile("iDrive");
         assertEquals(Cockpit_Introduction_IDrive_Screen.class, iDrive.getClass());
         assertTrue(shownText(iDrive).startsWith(iDrive.getString(R.string.InAppFunctions_iDrive_wrongModel_incompatible)));
         tap(iDrive, "Buy now");

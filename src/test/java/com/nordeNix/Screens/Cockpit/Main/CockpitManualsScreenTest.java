@@ -6,20 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
-import com.nordeNix.Screens.Cockpit.CockpitTestBase;
 import com.nordeNix.Screens.Cockpit.IntroductionScreens.Cockpit_Introduction_Manuals_Screen;
 
 import org.junit.Test;
 
-public class CockpitManualsScreenTest extends CockpitTestBase {
+public class CockpitManualsScreenTest extends AppTestBase {
 
     @Test
     public void manualsTileListsTheManualsAndShowsTheOneTapped() {
-        selectE90("2008");
-        Cockpit_Main_Screen cockpit = launch(Cockpit_Main_Screen.class);
-        tap(cockpit, "Manuals");
-        Activity intro = followStartedScreen(cockpit);
+        selectVehicle(E90, E90_320D, "2008");
+        Activity intro = openCockpitTile("Manuals");
         assertEquals(Cockpit_Introduction_Manuals_Screen.class, intro.getClass());
         tap(intro, "Continue");
         Activity manuals = followStartedScreen(intro);

@@ -8,49 +8,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.widget.EditText;
 
+import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
-import com.nordeNix.Screens.Cockpit.CockpitTestBase;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class CockpitSupportScreenTest extends CockpitTestBase {
+public class CockpitSupportScreenTest extends AppTestBase {
 
     @Test
     public void supportMessageGoesOutWithTheSessionLogsAttached() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        restart(); // a start with storage opens the session log and the pre-log
-        selectE90("2008");
-        Cockpit_Main_Screen cockpit = launch(Cockpit_Main_Screen.class);
-        tap(cockpit, "Support");
-        Activity support = followStartedScreen(cockpit);
+        restartWithStorageMounted(); // a start with storage opens the session log and the pre-log
+        selectVehicle(E90, E90_320D, "2008");
+        Activity support = openCockpitTile("Support");
         ((EditText) support.findViewById(R.id.editText_support_name)).setText("Max");
         ((EditText) support.findViewById(R.id.editText_support_message)).setText("No connection");
         tap(support, "Send");
 
-        Intent mail = shadowOf(support).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        Intent mail = startedMail(support);
         assertArrayEquals(new String[] {"support1@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("Name: Max\n") && body.contains("320 d") && body.contains("Build year: 2008\n")
                 && body.contains("Message: No connection\n"));
-        List<String> files = new ArrayList<>();
-        for (Uri u : mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) files.add(u.getLastPathSegment());
-        assertEquals(Arrays.asList("Log_MotivaForBMW.txt", "preLog_MotivaForBMW.txt"), files);
+        assertEquals(Arrays.asList("Log_MotivaForBMW.txt", "preLog_MotivaForBMW.txt"), attachedFileNames(mail));
     }
 
     @Test
     public void withoutALogNothingIsSent() {
-        selectE90("2008");
+        selectVehicle(E90, E90_320D, "2008");
         Activity support = launch(Cockpit_Support_Screen.class);
         tap(support, "Send");
         assertNull(shadowOf(support).getNextStartedActivity());

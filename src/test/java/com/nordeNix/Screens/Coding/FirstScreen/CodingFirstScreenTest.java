@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,7 +36,7 @@ public class CodingFirstScreenTest extends CodingTestBase {
         assertTrue(tap(home, "Coding"));
         assertTrue(shownText(home).contains(home.getString(R.string.Common_Guards_PleaseSelectVehicle)));
 
-        home = selectVehicle("1 (E81, E87)", "116 i   alle/all");
+        home = selectVehicle("1 (E81, E87)", "116 i   alle/all", "2008");
         assertTrue(tap(home, "Coding"));
         Activity intro = followStartedScreen(home);
         assertTrue(tap(intro, "Continue"));
@@ -50,7 +49,7 @@ public class CodingFirstScreenTest extends CodingTestBase {
         assertTrue(tap(intro, "OK"));
         assertFalse(followStartedScreen(intro) instanceof Coding_First_Screen);
 
-        selectVehicle("3 (E90)", "320 d   alle/all");
+        selectVehicle(E90, E90_320D, "2008");
         assertTrue(tap(intro, "Continue"));
         assertTrue(shownText(intro).contains(intro.getString(R.string.Common_Guards_CongratulationsCompatibilityOK_NotConnected)));
         assertTrue(tap(intro, "OK"));
@@ -97,8 +96,7 @@ public class CodingFirstScreenTest extends CodingTestBase {
         assertTrue(tap(coding, new CodingBackupEntry(backup).displayName));
 
         assertTrue(tap(coding, "Send backup by email"));
-        Intent chooser = shadowOf(coding).getNextStartedActivity();
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = startedMail(coding);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("backup@support.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals(backup.getPath(), ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
