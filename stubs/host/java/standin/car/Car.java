@@ -18,7 +18,6 @@ class Car {
 
     static class Ecu {
         int id;
-        String name;
         byte[] ident = new byte[0];
         final List<Integer> faults = new ArrayList<>();
         final Map<Integer, byte[]> lines = new LinkedHashMap<>(); // line number (p1 p2) -> content
@@ -46,7 +45,6 @@ class Car {
                         ecu = new Ecu();
                         String[] idName = rest.split("\\s+");
                         ecu.id = Integer.parseInt(idName[0], 16);
-                        ecu.name = idName[1];
                         car.ecus.put(ecu.id, ecu);
                         break;
                     case "ident":

@@ -2,7 +2,7 @@
 package com.google.tagmanager;
 
 public class Logger {
-    public enum LogLevel { VERBOSE, DEBUG, INFO, WARNING, ERROR, NONE }
+    public enum LogLevel { VERBOSE }
 
     public void setLogLevel(LogLevel level) {
     }

@@ -27,13 +27,10 @@ public class IabHelper {
         void onConsumeFinished(Purchase purchase, IabResult result);
     }
 
-    private boolean setupDone = false;
-
     public IabHelper(Context ctx, String base64PublicKey) {
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
-        setupDone = true;
         listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
     }
 
@@ -55,6 +52,5 @@ public class IabHelper {
     }
 
     public void dispose() {
-        setupDone = false;
     }
 }

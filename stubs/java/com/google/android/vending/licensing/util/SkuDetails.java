@@ -1,14 +1,8 @@
-// Stand-in for the in-app billing helper's product details (no store on this host).
+// Stand-in for the in-app billing helper's product details (no store on this host): the inventory stand-in holds none.
 package com.google.android.vending.licensing.util;
 
 public class SkuDetails {
-    private final String price;
-
-    public SkuDetails(String price) {
-        this.price = price;
-    }
-
     public String getPrice() {
-        return price;
+        return null;
     }
 }
