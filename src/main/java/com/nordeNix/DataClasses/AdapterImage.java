@@ -1,5 +1,7 @@
 package com.nordeNix.DataClasses;
 
+import com.nordeNix.Protocol.UpdateAdapter;
+
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -22,11 +24,7 @@ public class AdapterImage {
             zeile[1] = (byte) (adresse >> 8);
             zeile[2] = (byte) adresse;
             System.arraycopy(daten, 0, zeile, 4, daten.length);
-            int summe = 0;
-            for (int k = 0; k < zeile.length - 1; k++) {
-                summe += zeile[k] & 0xFF;
-            }
-            zeile[zeile.length - 1] = (byte) -summe;
+            zeile[zeile.length - 1] = (byte) -UpdateAdapter.calculateChecksum(zeile);
             bufferLines[i] = zeile;
             adresse += daten.length;
         }

@@ -15,7 +15,6 @@ public class MD_AllTexts {
 		boolean deutsch = "Deutsch".equals(language);
 		allElements.clear();
 		put(deutsch, "all/alle", "alle", "all");
-		put(deutsch, "Universal", "Universal", "Universal");
 		put(deutsch, "Universal / Zuletzt ausgewählt", "Universal / Zuletzt ausgewählt", "Universal / Last selected");
 		put(deutsch, "Universal FMT - F-Modelle", "Universal FMT - F-Modelle", "Universal FMT - F models");
 		put(deutsch, "Universal alte Modelle: 203, 209, 211, ...", "Universal alte Modelle: 203, 209, 211, ...", "Universal old models: 203, 209, 211, ...");

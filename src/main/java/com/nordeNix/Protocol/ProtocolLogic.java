@@ -8,6 +8,8 @@ import com.nordeNix.MainDataManager.MainDataManager;
 import com.nordeNix.Screens.Diagnosis.ProgressDialogDuringDiagnosisOrClearingOrCoding_F;
 import com.nordeNix.communication.CommAnswer;
 import com.nordeNix.communication.CommMessage;
+import com.nordeNix.communication.ConnectionThreadBT;
+import com.nordeNix.communication.ConnectionThreadUSB;
 import com.nordeNix.communication.InterBT;
 
 import java.util.ArrayList;
@@ -27,8 +29,6 @@ public class ProtocolLogic {
 
     public static MainDataManager mainDataManager = MainDataManager.mainDataManager;
 
-    public static final int COMM_PROT_ID_WIFI_KWP = 7;
-    public static final int COMM_PROT_ID_WIFI_CAN = 38;
     public static final int COMM_PROT_ID_WIFI_MB1 = 50;
     public static final int COMM_PROT_ID_WIFI_VW1 = 51;
     public static final int COMM_PROT_ID_WIFI_KWP_MB = 63;
@@ -212,11 +212,11 @@ public class ProtocolLogic {
     private static final Map<Integer, byte[]> MB_REQUESTS = new HashMap<Integer, byte[]>();
 
     private static void bmw(int msgID, int family, String data) {
-        BMW_REQUESTS.put(msgID, new Object[]{family, hexToBytes(data)});
+        BMW_REQUESTS.put(msgID, new Object[]{family, CommAnswer.convertHexStringToDataBuffer(data)});
     }
 
     private static void mb(int msgID, String data) {
-        MB_REQUESTS.put(msgID, hexToBytes(data));
+        MB_REQUESTS.put(msgID, CommAnswer.convertHexStringToDataBuffer(data));
     }
 
     static {
@@ -486,26 +486,21 @@ public class ProtocolLogic {
             return (index < buffer.length) ? new ResultFromByteExtraction(buffer[index]) : null;
         }
         int pos = 0;
-        while (pos < buffer.length && !isLineDelimiter(buffer[pos])) {
+        while (InterBT.noLineDelimiterReached(pos, buffer)) {
             pos++;
         }
         while (pos < buffer.length) {
-            while (pos < buffer.length && isLineDelimiter(buffer[pos])) {
+            while (pos < buffer.length && !InterBT.noLineDelimiterReached(pos, buffer)) {
                 pos++;
             }
-            if (parseHexByte(buffer, pos) != null && (pos + 2 >= buffer.length || buffer[pos + 2] == ' ' || isLineDelimiter(buffer[pos + 2]))) {
+            if (parseHexByte(buffer, pos) != null && (!InterBT.noLineDelimiterReached(pos + 2, buffer) || buffer[pos + 2] == ' ')) {
                 return getByteAtIndexWithCheck(index, buffer, pos);
             }
-            while (pos < buffer.length && !isLineDelimiter(buffer[pos])) {
+            while (InterBT.noLineDelimiterReached(pos, buffer)) {
                 pos++;
             }
         }
         return null;
-    }
-
-    // same delimiters as InterBT: '\r', '\n' and '#'
-    private static boolean isLineDelimiter(byte b) {
-        return b == '\r' || b == '\n' || b == '#';
     }
 
     public static ResultFromByteExtraction getByteAtIndexWithCheck(int index, byte[] buffer, int lineStart) {
@@ -554,7 +549,7 @@ public class ProtocolLogic {
     }
 
     public static int findStartIndexForAdapterMessages(byte[] buffer, String pattern) {
-        return new String(buffer).indexOf(pattern);
+        return ConnectionThreadBT.findStartIndexForAdapterMessages(buffer, pattern);
     }
 
     public static String toHexString(byte[] bytes) {
@@ -572,15 +567,6 @@ public class ProtocolLogic {
             sb.append(String.format("%02X", bytes[i]));
         }
         return sb.toString();
-    }
-
-    private static byte[] hexToBytes(String hex) {
-        String[] tokens = hex.trim().split(" ");
-        byte[] bytes = new byte[tokens.length];
-        for (int i = 0; i < tokens.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(tokens[i], 16);
-        }
-        return bytes;
     }
 
     private static byte[] concat(byte[] a, byte[] b) {
@@ -625,23 +611,15 @@ public class ProtocolLogic {
     }
 
     public static byte computeDS2CS(byte[] bytes) {
-        return computeDS2CSstartIndex_endIndex(bytes, 0, bytes.length - 1);
+        return ConnectionThreadUSB.computeDS2CS(bytes);
     }
 
     public static byte computeDS2CSstartIndex_endIndex(byte[] bytes, int start, int end) {
-        int cs = 0;
-        for (int i = start; i <= end; i++) {
-            cs ^= bytes[i];
-        }
-        return (byte) cs;
+        return ConnectionThreadUSB.computeDS2CSstartIndex_endIndex(bytes, start, end);
     }
 
     public static byte computeKWPCS_startIndex_endIndex(byte[] bytes, int start, int end) {
-        int cs = 0;
-        for (int i = start; i <= end; i++) {
-            cs += bytes[i];
-        }
-        return (byte) cs;
+        return ConnectionThreadUSB.computeKWPCS_startIndex_endIndex(bytes, start, end);
     }
 
     public static int numberOfBytesForDataType(int dType) {
