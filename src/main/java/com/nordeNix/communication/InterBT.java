@@ -144,6 +144,7 @@ public class InterBT extends InterBase {
             mConnectedBluetoothThread.cancel();
             mConnectedBluetoothThread = null;
         }
+        setState(STATE_LISTEN);
     }
 
     /**

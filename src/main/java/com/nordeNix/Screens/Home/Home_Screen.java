@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
-import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -56,11 +55,7 @@ public class Home_Screen extends ActionBar_Base_Screen {
 	// Posts to the handler of the screen shown last; 1 (MESSAGE_REFRESH_SCREEN) refreshes it.
 	public static void sendMessageToHomeScreen(int what, String key, boolean value) {
 		if (screenHandler != null) {
-			Message msg = screenHandler.obtainMessage(what);
-			Bundle bundle = new Bundle();
-			bundle.putBoolean(key, value);
-			msg.setData(bundle);
-			screenHandler.sendMessage(msg);
+			InterBT.getSingleton().sendMessageToHomeScreen(what, key, value);
 		}
 	}
 
@@ -77,7 +72,6 @@ public class Home_Screen extends ActionBar_Base_Screen {
 		}
 
 		setContentView(R.layout.screen_home);
-		screenHandler = updateScreenHandler;
 
 		statusTV = (TextView) findViewById(R.id.home_statusTV);
 		connectBTBtn = (Button) findViewById(R.id.home_connectBTBtn);
@@ -99,8 +93,6 @@ public class Home_Screen extends ActionBar_Base_Screen {
 				disconnect();
 			}
 		});
-
-		refreshScreen();
 	}
 
 	@Override
@@ -142,14 +134,11 @@ public class Home_Screen extends ActionBar_Base_Screen {
 			return;
 		}
 		UsbManager usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
-		UsbDevice usbDevice = null;
-		if (usbManager != null && !usbManager.getDeviceList().isEmpty()) {
-			usbDevice = usbManager.getDeviceList().values().iterator().next();
-		}
-		if (usbDevice == null) {
+		if (usbManager == null || usbManager.getDeviceList().isEmpty()) {
 			statusTV.setText(getString(R.string.HomeScreen_noUSBCable));
 			return;
 		}
+		UsbDevice usbDevice = usbManager.getDeviceList().values().iterator().next();
 		mainDataManager.appMode = 12;
 		mainDataManager.setCableIsConnectedInUSBMode(true);
 		InterUSB interUSB = InterUSB.getSingleton();

@@ -34,6 +34,8 @@ public class ConnectionTest extends AppTestBase {
         assertTrue(tap(home, "Cockpit"));
         assertEquals(Cockpit_Main_Screen.class, followStartedScreen(home).getClass());
         assertTrue(shownText(home), shows("Engine: MS450DS0\nConnection: connected"));
+        assertTrue(tap(home, "Disconnect"));
+        assertTrue(shownText(home), shows("Connection: not connected"));
     }
 
     @Test
