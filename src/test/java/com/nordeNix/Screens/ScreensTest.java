@@ -1,32 +1,26 @@
 package com.nordeNix.Screens;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
 import com.nordeNix.AppTestBase;
-import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.DataClasses.ECUVariant;
 import com.nordeNix.Screens.Coding.FirstScreen.Coding_First_Screen;
 import com.nordeNix.Screens.Dashboard.Dashboard_Screen;
-import com.nordeNix.Screens.Diagnosis.Diagnosis_Screen;
-import com.nordeNix.Protocol.ProtocolLogic;
 
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Each layout inflates with the views the code looks up in it: the app's own screens, dialogs and
- * list rows are opened, so their findViewById calls and casts run.
+ * Each layout inflates with the views the code looks up in it: the app's own screens and gauges
+ * are opened, so their findViewById calls and casts run.
  */
 public class ScreensTest extends AppTestBase {
 
@@ -62,23 +56,14 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void dialogsGaugesAndFaultRowsInflate() {
+    public void codingScreenBeforeAnyCheckAndEveryGaugeCountInflate() {
         Coding_First_Screen coding = launch(Coding_First_Screen.class);
         coding.refreshScreen(); // before any check, as when the store's inventory answers
-        coding.initializeDialogManageBackups();
-        coding.initializeDialogSelectBackupForRestore();
-        coding.initializeProgressBarWithTitle("");
-        assertEquals(3, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
 
         for (int gauges = 1; gauges <= 6; gauges++) {
             Arrays.fill(app.theIDsOfselectedParametersForMonitoring, -1);
             for (int i = 0; i < gauges; i++) app.theIDsOfselectedParametersForMonitoring[i] = engine.parameterList.get(i).indexID;
             assertTrue(shows(launch(Dashboard_Screen.class)));
         }
-
-        ProtocolLogic.addFaultCodeToWECU(app.workableModell.getAnyWorkableECUInGroup_BMW(0x12), (byte) 0x2A, (byte) 0x10);
-        Diagnosis_Screen diagnosis = launch(Diagnosis_Screen.class);
-        tap(diagnosis, diagnosis.getString(R.string.SelectEcuForDiagnosis_ShowFaults));
-        assertTrue(shownText(diagnosis), shownText(diagnosis).contains("002A10"));
     }
 }

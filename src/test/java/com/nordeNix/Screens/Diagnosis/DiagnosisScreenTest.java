@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.Screens.Setting.Settings_Screen;
@@ -76,7 +78,12 @@ public class DiagnosisScreenTest extends AppTestBase {
         String report = read("FaultReport_CarlyForBMW.txt");
         assertTrue(report.contains("   Engine / Motor (MS450DS0)\n       002A10 sorry, unknown fault\n       0029CD sorry, unknown fault\n"));
         assertTrue(report.contains("   ECU 60 (ECU 60)\n       009308 sorry, unknown fault\n   ECU 78 (ECU 78)\n      OK\n"));
-        assertTrue(read("FaultReport_CarlyForBMW.pdf").startsWith("%PDF"));
+        PdfReader pdf = new PdfReader(fileInAppFolder("FaultReport_CarlyForBMW.pdf").getPath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= pdf.getNumberOfPages(); page++) text.append(new PdfTextExtractor(pdf).getTextFromPage(page));
+        for (String shown : new String[] {"Engine / Motor", "002A10", "0029CD", "ECU 60", "009308"}) {
+            assertTrue(shown + " in " + text, text.toString().contains(shown));
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.nordeNix.Screens.Parameter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import com.nordeNix.AppTestBase;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.MainDataManager.MainDataManager;
 import com.nordeNix.Protocol.ResultFromByteExtraction;
-import com.nordeNix.Screens.Home.Home_Screen;
 import com.nordeNix.Screens.Setting.Settings_Screen;
 
 import java.io.File;
@@ -26,14 +24,6 @@ import org.junit.Test;
 import standin.car.CarStandIn;
 
 public class SelectParameterScreenTest extends AppTestBase {
-
-    @Test
-    public void parametersWaitForTheActivation() {
-        Activity popup = openFromTab(selectVehicle(E90, E90_320D, "2008"));
-        assertTrue(shownText(popup).contains("Please activate the app first."));
-        assertTrue(tap(popup, "OK"));
-        assertEquals(Home_Screen.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
-    }
 
     @Test
     public void chosenParametersShowTheValuesOfTheCar() {

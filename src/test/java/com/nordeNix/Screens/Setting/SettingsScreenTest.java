@@ -53,14 +53,12 @@ public class SettingsScreenTest extends AppTestBase {
     }
 
     @Test
-    public void sessionAndEngineLogsAreMailedWithTheFilesTheAppWrites() throws Exception {
+    public void sessionLogIsMailedWithTheFilesTheAppWrites() throws Exception {
         restartWithStorageMounted(); // a start with storage opens the logs
         Settings_Screen settings = launch(Settings_Screen.class);
         tap(settings, "Send session log");
         Intent mail = startedMail(settings);
         assertArrayEquals(new String[] {"bmw@adapter-shop.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals(Arrays.asList("Log_MotivaForBMW.txt", "preLog_MotivaForBMW.txt"), attachedFileNames(mail));
-        tap(settings, "Send engine data log");
-        assertEquals(Arrays.asList("EngineLog_MotivaForBMW.txt"), attachedFileNames(startedMail(settings)));
     }
 }

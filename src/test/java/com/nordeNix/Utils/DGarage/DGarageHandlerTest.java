@@ -28,8 +28,7 @@ public class DGarageHandlerTest extends AppTestBase {
         FehlerLesenECUV.performCreateFaultReport(); // the end of a diagnosis
         assertEquals(1, app.allUnsentFaultReports.size());
 
-        prefs.edit().putString("qualityServerURL", "http://127.0.0.1:1/").commit(); // no server there
-        resumeAScreenAndWaitForTheUpload();
+        resumeAScreenAndWaitForTheUpload(); // no server at the tests' address
         assertEquals(1, prefs.getStringSet("allUnsentFaultReports", null).size());
 
         GarageServer server = new GarageServer();
