@@ -32,9 +32,9 @@ public class CANMsg {
             len = Integer.parseInt(lenS, 16);
             // Extract msgN & msgS
             msgS = tmpS.substring(6).replaceAll("\\s", "");
-            // The payload must fit a signed long. A parse failure here leaves msgN at 0 even
+            // The payload must fit an unsigned 64-bit value. A parse failure here leaves msgN at 0 even
             // though msgS is already set.
-            msgN = Long.parseLong(msgS, 16);
+            msgN = Long.parseUnsignedLong(msgS, 16);
             // If everything is ok for this point, we'll set valid=true. If anything fails, we'll remain valid=false.
             valid = true;
         } catch (Exception e) {
