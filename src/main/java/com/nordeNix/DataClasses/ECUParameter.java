@@ -53,7 +53,7 @@ public class ECUParameter implements Comparable<ECUParameter>{
         this.adrPos = (byte) adrPos;
         this.adrLen = (byte) adrLen;
         this.adr = adr;
-        this.adrAlt = adr;
+        this.adrAlt = adrAlt;
         this.pos = (byte) pos;
         this.dType = (byte) dType;
         this.fa = factorA;
@@ -64,7 +64,7 @@ public class ECUParameter implements Comparable<ECUParameter>{
         this.min = min;
         this.max = max;
         this.arg = arg;
-        this.messwerteTabid = index_id;
+        this.messwerteTabid = messwertetab_id;
         this.rn = rn;
         this.k = key;
         this.lh = (byte) lengthHeader;
