@@ -428,7 +428,7 @@ public class FahrzeugModell {
 				selected=new ConnectivityInfo(201);
 			} else {
 				if (btComMode && ds3m && kwpBT && nubt ) {
-					selected=new ConnectivityInfo(201);
+					selected=new ConnectivityInfo(202);
 				} else {
 					if (btComMode && ds3m && kwpBT && nubt ) {
 						selected=new ConnectivityInfo(202);
