@@ -186,7 +186,7 @@ public class WorkableECU {
 
         // Unlike the BMW variant, secondaries are appended even when a primary text exists, and no
         // leading ":" is added.
-        String[] allSecondaryFehlerTexte = getAllSecondaryFehlerTexteForFehlerCodeMB(fehlerCode);
+        String[] allSecondaryFehlerTexte = (identifiedVariant != null) ? getAllSecondaryFehlerTexteForFehlerCodeMB(fehlerCode) : null;
         if (allSecondaryFehlerTexte != null) {
             for (int i = 0; i < allSecondaryFehlerTexte.length; i++) {
                 String tmpSecondaryFehlerText = allSecondaryFehlerTexte[i];
@@ -341,10 +341,9 @@ public class WorkableECU {
         Integer[] keysIntoAllECUVariants = (Integer[]) (mainDataManager.allECUVariants.keySet().toArray(new Integer[0]));
         for (Integer tmpECUVariantKey : keysIntoAllECUVariants) {
             ECUVariant tmpECUVariant = mainDataManager.allECUVariants.get(tmpECUVariantKey);
-            if (tmpECUVariant.getGroupID() == this.ecuGroupBMW) {
+            if ((tmpECUVariant.getGroupID() == this.ecuGroupBMW) && (tmpECUVariant.fehlerEintraege != null)) {
 
-                // Every variant of the group must have a non-null fehlerEintraege, because there
-                // is no null check here.
+                // Variants of the group without a fault table are skipped.
                 Integer indexOfFehlerCodeTextOfAnotherECUVariant = tmpECUVariant.fehlerEintraege.get(fehlerCode);
                 setOfAllIndicesInallFehlerTabelleForTheFehlerCode.add(indexOfFehlerCodeTextOfAnotherECUVariant);
             }
@@ -488,7 +487,7 @@ public class WorkableECU {
         isCANModel = MainDataManager.mainDataManager.workableModell.requiresCANCommunication();
         // On non-CAN models a text starting with "00" takes its third character as the prefix
         // digit, otherwise the first. For example, "005123" becomes "00C1123" and "512345" becomes
-        // "C112345". A non-digit prefix parses to -1 and maps to "", so that character is dropped.
+        // "C112345". A non-hex prefix parses to -1 and maps to "", so that character is dropped.
         // The input needs at least three characters.
         if (!isCANModel) {
             boolean is2byteIfTrueElse3byteFC = fehlerCodeTextBeforePrefix.substring(0, 2).equals("00");
@@ -505,7 +504,7 @@ public class WorkableECU {
 
             int prefixInt = -1;
             try {
-                prefixInt = Integer.parseInt(prefixPart);
+                prefixInt = Integer.parseInt(prefixPart, 16);
             } catch (Exception e) {
             }
 
@@ -535,7 +534,7 @@ public class WorkableECU {
 
                 int prefixInt = -1;
                 try {
-                    prefixInt = Integer.parseInt(prefixPart);
+                    prefixInt = Integer.parseInt(prefixPart, 16);
                 } catch (Exception e) {
                 }
 
@@ -552,8 +551,8 @@ public class WorkableECU {
     }
 
     /**
-     * Digits 0 to 3 map to P0 to P3, 4 to 7 map to C0 to C3, and 8 and 9 map to B0 and B1. Any
-     * other value, including -1, gives "".
+     * Digits 0 to 3 map to P0 to P3, 4 to 7 map to C0 to C3, 8 to 11 map to B0 to B3, and 12 to
+     * 15 map to U0 to U3. Any other value, including -1, gives "".
      */
     static public String getPrefixPartForPrefixInt(int prefixInt) {
         String prefixPart = "";
@@ -587,6 +586,24 @@ public class WorkableECU {
                 break;
             case 9:
                 prefixPart = "B1";
+                break;
+            case 10:
+                prefixPart = "B2";
+                break;
+            case 11:
+                prefixPart = "B3";
+                break;
+            case 12:
+                prefixPart = "U0";
+                break;
+            case 13:
+                prefixPart = "U1";
+                break;
+            case 14:
+                prefixPart = "U2";
+                break;
+            case 15:
+                prefixPart = "U3";
                 break;
         }
         return prefixPart;
