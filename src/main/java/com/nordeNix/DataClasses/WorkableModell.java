@@ -143,7 +143,7 @@ public class WorkableModell {
 	 * Same names as the analytics in IdentifyECUVMB: 7/63 "KWP", 38/50 "CAN", 8 "UNKNOWN", others "".
 	 */
 	public String getCommunicationProtocolIDToUseAsString() {
-		switch (getCommunicationProtocolIDToUse()) {
+		switch (communicationProtocolIDToUse) {
 			case 7:
 			case 63:
 				return "KWP";
@@ -409,8 +409,11 @@ public class WorkableModell {
 			File myDirectory = new File(Environment.getExternalStorageDirectory().toString() + "/BMWhat/");
 			myDirectory.mkdirs();
 			FileOutputStream fos = new FileOutputStream(new File(myDirectory, fileName), false);
-			fos.write(report.toString().getBytes());
-			fos.close();
+			try {
+				fos.write(report.toString().getBytes());
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			mainDataManager.myLogI(getClass().getSimpleName(), " --> Failed to write the fault report: " + e);
 		}
