@@ -131,6 +131,10 @@ public class MD_AllBaseFahrzeugeBMWBike extends MD_AllBaseFahrzeuge{
 		tmpBaseFahrzeug = new BaseFahrzeug("K46", allECUKategorienX);
 		allElements.add(tmpBaseFahrzeug);
 		
+		tmpECU = new ECU("Tempomat KWP2000 / Cruise Control", 2, allECUKategorienX.get(13));
+		tmpBaseFahrzeug.ecuKategorien.get(13).ecus.add(tmpECU);
+		tmpECU.addECUVariant(allECUVariantsX.get(420));
+		
 		tmpECU = new ECU("Zentraler Fehlerspeicher / Central fault memory", 16, allECUKategorienX.get(13));
 		tmpBaseFahrzeug.ecuKategorien.get(13).ecus.add(tmpECU);
 		tmpECU.addECUVariant(allECUVariantsX.get(481));
