@@ -1404,6 +1404,7 @@ public class MD_AllDMERefs {
 		allDMERefsWithECUVariantNamesX.put("084D310001","MV1722");
 		allDMERefsWithECUVariantObjectsX.put("084D310001",tmpECUVariant);
 		tmpECUVariant.addDMERef(8, 77, 49, 0, 1);
+		tmpECUVariant.isNew = true;
 		
 		tmpECUVariant = allECUVariantsX.get(791);
 		allDMERefsWithECUVariantNamesX.put("084D560001","MEVD17KW");
@@ -1569,6 +1570,7 @@ public class MD_AllDMERefs {
 		allDMERefsWithECUVariantNamesX.put("0858590020","D73N47A0");
 		allDMERefsWithECUVariantObjectsX.put("0858590020",tmpECUVariant);
 		tmpECUVariant.addDMERef(8, 88, 89, 0, 32);
+		tmpECUVariant.isNew = true;
 		
 		tmpECUVariant = allECUVariantsX.get(74);
 		allDMERefsWithECUVariantNamesX.put("08314C0001","MEV9N46");
