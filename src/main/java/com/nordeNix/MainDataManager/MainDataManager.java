@@ -986,6 +986,7 @@ public class MainDataManager extends MultiDexApplication {
             if ((byte) string.charAt(string.length() - 1) == 0x0d) {
                 string = string + "\n";
             }
+            closeHandle(motorParameterLogFileHandle);
             motorParameterLogFileHandle = writeToFile(filename, string);
         }
 
@@ -1009,6 +1010,7 @@ public class MainDataManager extends MultiDexApplication {
             if ((byte) string.charAt(string.length() - 1) == 0x0d) {
                 string = string + "\n";
             }
+            closeHandle(dpfLogFileHandle);
             dpfLogFileHandle = writeToFile(filename, string);
         }
 
@@ -1040,8 +1042,10 @@ public class MainDataManager extends MultiDexApplication {
 
         String encodedS = MainDataManager.mainDataManager.encodeTxtWithEcode(string);
         if (writeToPreSessionBool) {
+            closeHandle(preSessionLogFileHandle);
             preSessionLogFileHandle = writeToFile(preFilename, encodedS);
         } else {
+            closeHandle(sessionLogFileHandle);
             sessionLogFileHandle = writeToFile(filename, encodedS);
         }
 
@@ -1058,7 +1062,18 @@ public class MainDataManager extends MultiDexApplication {
     public synchronized void logItToDecccFile(String string) {
 
         String filename = "deccc_filename";
+        closeHandle(decccLogFileHandle);
         decccLogFileHandle = writeToFile(filename, string);
+    }
+
+    private void closeHandle(FileOutputStream fos) {
+        if (fos != null) {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     //
