@@ -376,8 +376,8 @@ public class BatteryReset extends ProtocolLogic {
         for (int i = 0; i < 5; i++) {
             CommAnswer tmpCommAnswer = null;
 
-            getBatteryResetMsgIdForEngineId(MainDataManager.mainDataManager.identifiedEngineECUId);
-            tmpCommAnswer = inter.getResponseToCommMessage(createCommMessageUSB(18, 75, commTag++, REQUIRED_NUMBER_OF_REPITITION_FOR_MSG, MainDataManager.mainDataManager.workableModell.getCommunicationProtocolIDToUse()));
+            int msgId = getBatteryResetMsgIdForEngineId(MainDataManager.mainDataManager.identifiedEngineECUId);
+            tmpCommAnswer = inter.getResponseToCommMessage(createCommMessageUSB(18, (msgId != -1 ? msgId : 75), commTag++, REQUIRED_NUMBER_OF_REPITITION_FOR_MSG, MainDataManager.mainDataManager.workableModell.getCommunicationProtocolIDToUse()));
 
             if (tmpCommAnswer != null) {
                 result = true;

@@ -246,6 +246,7 @@ public class ProtocolLogic {
         bmw(72, KWP, "31 72");
         // battery registration in the DME (12); type = CAS (40) line 10 11, history = DME line 40 22 (msg 40)
         bmw(75, KWP, "31 75");
+        bmw(78, KWP, "31 78");
         // DPF regeneration request to the DME (12)
         bmw(0x4C, KWP, "31 4C");
         // DME live values: session, clear DDLI F0, read 21 F0 -> 61 F0 v..; 3B/3C define one entry (test routines only)
