@@ -788,7 +788,7 @@ public class CodingECUV extends ProtocolLogic {
                     int numberOfStepsForCurrentLine = currentStep % 6;
                     // Example: step 8 rounds up to 12, and step 12 stays 12.
                     currentStep += numberOfStepsForCurrentLine == 0 ? 0 : (6 - numberOfStepsForCurrentLine);
-                    progressBar.numberOfCurrentMsg += currentStep;
+                    progressBar.numberOfCurrentMsg = currentStep;
 
                     ProgressDialogDuringDiagnosisOrClearingOrCoding_F.updateProgressBarOnDialogFragment(currentStep, totalSteps, progressBar);
 
@@ -1613,6 +1613,7 @@ public class CodingECUV extends ProtocolLogic {
         } catch (Exception e) {
             MainDataManager.mainDataManager.myLogI("CodingECUV.applyCodingPossibilityToSessionWithCodingValue: netData of session was not ok",
                     " ->>" + Thread.currentThread().getStackTrace()[2].getMethodName());
+            session.isValid = false;
             return session;
         }
 
