@@ -570,6 +570,7 @@ public class FehlerLesenECUV extends ProtocolLogic
 							fehlerNumberInMsg = 0;
 							msgCounter += 2;
 						}
+						if( commAnswer == null ) break;
 						fehlerByteLow = getByteAtIndex( fehlerNumberInMsg * 19 + 4, commAnswer.buffer );
 						addFaultCodeToWECU( wecu, fehlerByteLow );
 						fehlerNumberInMsg++;
@@ -842,7 +843,7 @@ public class FehlerLesenECUV extends ProtocolLogic
 			// faults are bit flags, 9 blocks of 3 bytes per message
 			commMessage = createCommMessageUSB( wecu.getGroupID_BMW(), 0x11, commTag, requiredNumberOfRepetitionForFaultMsgToBeSent, (byte)0x01, communicationProtocolToUse );
 			commAnswer = inter.getResponseToCommMessage( commMessage );
-			if ( commAnswer.buffer.length >= 32 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
+			if ( commAnswer != null && commAnswer.buffer.length >= 32 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
 				fehlerByteHigh = 0x10;
 				for(i = 0; i < 9; i++) {
 					int indexIntoBuffer = i * 3 + 4;
@@ -863,7 +864,7 @@ public class FehlerLesenECUV extends ProtocolLogic
 			// this answer sets the result to true.
 			commMessage = createCommMessageUSB( wecu.getGroupID_BMW(), 0x11, commTag, requiredNumberOfRepetitionForFaultMsgToBeSent, (byte)0x02, communicationProtocolToUse );
 			commAnswer = inter.getResponseToCommMessage( commMessage );
-			if ( commAnswer.buffer.length >= 32 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
+			if ( commAnswer != null && commAnswer.buffer.length >= 32 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
 				resultToReturn = true;
 
 				commAnswer.responseType = 0x15;
@@ -1125,6 +1126,7 @@ public class FehlerLesenECUV extends ProtocolLogic
 					for( ; fehlerAnzahl > 0; fehlerAnzahl--) {
 						commMessage = createCommMessageUSB(wecu.getGroupID_BMW(), 0x11, commTag, requiredNumberOfRepetitionForFaultMsgToBeSent, (byte)fehlerAnzahl, communicationProtocolToUse );
 						commAnswer = inter.getResponseToCommMessage( commMessage );
+						if( commAnswer == null ) break;
 
 						fehlerByteLow = getByteAtIndex( 4, commAnswer.buffer );
 						addFaultCodeToWECU( wecu, fehlerByteLow );
@@ -1162,7 +1164,7 @@ public class FehlerLesenECUV extends ProtocolLogic
 		case 61:
 			commMessage = createCommMessageUSB( wecu.getGroupID_BMW(), 0x11, commTag, requiredNumberOfRepetitionForFaultMsgToBeSent, (byte)0x00, communicationProtocolToUse );
 			commAnswer = inter.getResponseToCommMessage( commMessage );
-			if ( commAnswer.buffer.length >= 4 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
+			if ( commAnswer != null && commAnswer.buffer.length >= 4 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
 				fehlerAnzahl = getByteAtIndex( 3, commAnswer.buffer );
 				if( fehlerAnzahl > 0 )
 				{
@@ -1214,7 +1216,7 @@ public class FehlerLesenECUV extends ProtocolLogic
 		case 64:
 			commMessage = createCommMessageUSB(wecu.getGroupID_BMW(), 0x10, commTag, requiredNumberOfRepetitionForFaultMsgToBeSent, communicationProtocolToUse);
 			commAnswer = inter.getResponseToCommMessage( commMessage );
-			if ( commAnswer.buffer.length >= 4 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
+			if ( commAnswer != null && commAnswer.buffer.length >= 4 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
 				resultToReturn = true;
 
 				commAnswer.responseType = 0x15;
@@ -1241,7 +1243,7 @@ public class FehlerLesenECUV extends ProtocolLogic
 		case 79:
 			commMessage = createCommMessageUSB( wecu.getGroupID_BMW(), 0x11, commTag, requiredNumberOfRepetitionForFaultMsgToBeSent, (byte)0x01, communicationProtocolToUse );
 			commAnswer = inter.getResponseToCommMessage( commMessage );
-			if ( commAnswer.buffer.length >= 4 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
+			if ( commAnswer != null && commAnswer.buffer.length >= 4 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
 				resultToReturn = true;
 
 				commAnswer.responseType = 0x15;
@@ -1323,7 +1325,7 @@ public class FehlerLesenECUV extends ProtocolLogic
 		case 74:
 			commMessage = createCommMessageUSB( wecu.getGroupID_BMW(), 0x11, commTag, requiredNumberOfRepetitionForFaultMsgToBeSent, (byte)0x01, communicationProtocolToUse );
 			commAnswer = inter.getResponseToCommMessage( commMessage );
-			if ( commAnswer.buffer.length >= 4 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
+			if ( commAnswer != null && commAnswer.buffer.length >= 4 && getByteAtIndex( 2, commAnswer.buffer ) == (byte) 0xA0  ) {
 				resultToReturn = true;
 
 				commAnswer.responseType = 0x15;
@@ -1453,6 +1455,7 @@ public class FehlerLesenECUV extends ProtocolLogic
 							if (resultFromByteExtraction == null) {endOfBufferReached = true; continue;}
 							fehlerByteHigh = resultFromByteExtraction.theValue;
 							resultFromByteExtraction = getByteAtIndexWithCheckSkippingHeader(startIndexOfFault+2,commAnswer.buffer);
+							if (resultFromByteExtraction == null) {endOfBufferReached = true; continue;}
 							fehlerByteLow = resultFromByteExtraction.theValue;
 							addFaultCodeToWECU( wecu, fehlerByteHighest, fehlerByteHigh, fehlerByteLow );
 
@@ -1497,22 +1500,23 @@ public class FehlerLesenECUV extends ProtocolLogic
 					// is at offset+2, the marker at +3, the count at +4 and the pairs at +5/+6,
 					// +8/+9, and so on.
 					while( offset + 12 < endOfLine ) {
+						WorkableECU lineWECU = wecu;
 						resultFromByteExtraction = getByteAtIndexWithCheck( 2, commAnswer.buffer, offset );
 						if( resultFromByteExtraction != null ) {
 							byte ecuIDByte = resultFromByteExtraction.theValue;
-							if( ecuIDByte != wecu.getGroupID_BMW() )
+							if( (ecuIDByte & 0xFF) != (wecu.getGroupID_BMW() & 0xFF) )
 							{
 								// the line belongs to another ECU
-								wecu = mainDataManager.workableModell.findFirstWorkableECUWithID_BMW( ecuIDByte );
+								lineWECU = mainDataManager.workableModell.findFirstWorkableECUWithID_BMW( ecuIDByte & 0xFF );
 							}
 						}
 						resultFromByteExtraction = getByteAtIndexWithCheck( 3, commAnswer.buffer, offset );
-						if( resultFromByteExtraction != null ) {
+						if( resultFromByteExtraction != null && lineWECU != null ) {
 							if( resultFromByteExtraction.theValue == 0x58 ) {
 								validMassageFound = true;
 
 								commAnswer.responseType = 0x15;
-								wecu.responseType = 0x15;
+								lineWECU.responseType = 0x15;
 
 								resultToReturn = true;
 
@@ -1526,15 +1530,15 @@ public class FehlerLesenECUV extends ProtocolLogic
 									fehlerByteHigh = resultFromByteExtraction.theValue;
 									fehlerByteLow = resultFromByte2Extraction.theValue;
 									if( !(fehlerByteHigh == (byte) 0xFF && fehlerByteLow == (byte) 0xFF) ) {
-										addFaultCodeToWECU(wecu, fehlerByteHigh, fehlerByteLow);
+										addFaultCodeToWECU(lineWECU, fehlerByteHigh, fehlerByteLow);
 									}
 								}
 							} else {
 								// A line without the marker may only set 0x16 while no valid
 								// answer has been seen. An earlier 0x15 must not be downgraded by
 								// a later line.
-								if (wecu.responseType != 0x15) {
-									wecu.responseType = 0x16;
+								if (lineWECU.responseType != 0x15) {
+									lineWECU.responseType = 0x16;
 								}
 							}
 						}
