@@ -109,10 +109,11 @@ public class FehlerLesenECUVMB extends ProtocolLogic {
 		String vorherAusgewaehlteCANAccessIDsNStr = "";
 		if (mainDataManager.workableModell.ECUSelectionForDiag == 1) {	//Whole model
 			// Whole-model runs ask only the access IDs stored by the previous run (see the end of
-			// this method). An empty string or index -1 means every selected ECU is asked. The
+			// this method). An empty string, index -1 or the index of another base model means
+			// every selected ECU is asked. The
 			// stored string is space-separated decimal, e.g. "12 40 7", and Integer.parseInt
 			// throws on any other token.
-			if (mainDataManager.alleCANIDsMitAntwort.length() > 0 && mainDataManager.baseModelIndexForStoredCANIDsMitAntwort != -1) {
+			if (mainDataManager.alleCANIDsMitAntwort.length() > 0 && mainDataManager.baseModelIndexForStoredCANIDsMitAntwort != -1 && mainDataManager.baseModelIndexForStoredCANIDsMitAntwort == mainDataManager.getIndexOfBaseFahrzeug(mainDataManager.workableModell.baseFahrzeug)) {
 				int indexIntoBaseFahrzeuge = mainDataManager.baseModelIndexForStoredCANIDsMitAntwort;
 				BaseFahrzeug tmpBaseFahrzeug = mainDataManager.allBaseFahrzeuge.get(indexIntoBaseFahrzeuge);
 				String alleCANIDsMitAntwort = mainDataManager.alleCANIDsMitAntwort;
@@ -365,7 +366,7 @@ public class FehlerLesenECUVMB extends ProtocolLogic {
 		String vorherAusgewaehlteCANAccessIDsStr = "";
 		String vorherAusgewaehlteCANAccessIDsNStr = "";
 		if (MainDataManager.mainDataManager.workableModell.ECUSelectionForDiag == 1) {	//Whole model
-			if (mainDataManager.alleCANIDsMitAntwort.length() > 0 && mainDataManager.baseModelIndexForStoredCANIDsMitAntwort != -1) {
+			if (mainDataManager.alleCANIDsMitAntwort.length() > 0 && mainDataManager.baseModelIndexForStoredCANIDsMitAntwort != -1 && mainDataManager.baseModelIndexForStoredCANIDsMitAntwort == mainDataManager.getIndexOfBaseFahrzeug(mainDataManager.workableModell.baseFahrzeug)) {
 				int indexIntoBaseFahrzeuge = mainDataManager.baseModelIndexForStoredCANIDsMitAntwort;
 				BaseFahrzeug tmpBaseFahrzeug = mainDataManager.allBaseFahrzeuge.get(indexIntoBaseFahrzeuge);
 				String alleCANIDsMitAntwort = mainDataManager.alleCANIDsMitAntwort;
@@ -451,9 +452,9 @@ public class FehlerLesenECUVMB extends ProtocolLogic {
 			else {
 				stringOfAllTestedCANIDs = stringOfAllTestedCANIDs + tmpCANID.frageID + "/" + tmpCANID.antwortID + " ";
 				WorkableECU tmpWECU = tmpCANID.tmpWECU;
-				// Only the two hex digits after "0x" are used, and Byte.valueOf accepts 00 to 7F;
-				// for example "0x10" gives 16. A value of 80 or more throws NumberFormatException.
-				boolean gotValidResponse = findFaultsForKWPIDForWECU(Byte.valueOf(tmpCANID.frageID.substring(2, 4), 16), tmpWECU);
+				// Only the two hex digits after "0x" are used, parsed as 00 to FF;
+				// for example "0x10" gives 16.
+				boolean gotValidResponse = findFaultsForKWPIDForWECU((byte) Integer.parseInt(tmpCANID.frageID.substring(2, 4), 16), tmpWECU);
 				if (gotValidResponse) {
 					allCANAccessIDsWithResponse = allCANAccessIDsWithResponse + ((allCANAccessIDsWithResponse.length() == 0) ? Integer.toString(tmpCANID.canAccessID) : " " + Integer.toString(tmpCANID.canAccessID)); 
 					allCANIDsWithResponseN++;
@@ -549,11 +550,14 @@ public class FehlerLesenECUVMB extends ProtocolLogic {
 					wecu.responseType = 21;	
 					
 					// Extract number of all faults
-					int fehlerAnzahlInt = (getByteAtIndexWithCheckSkippingHeader(4, commAnswer.buffer).theValue) & (0xff); // Extract unsigned byte from signed byte
+					ResultFromByteExtraction resultFromCountExtraction = getByteAtIndexWithCheckSkippingHeader(4, commAnswer.buffer);
+					int fehlerAnzahlInt = (resultFromCountExtraction == null) ? 0 : (resultFromCountExtraction.theValue) & (0xff); // Extract unsigned byte from signed byte
 					// Extract all fault bytes
 					for (int i = 0; i < fehlerAnzahlInt; i++) {
 						resultFromByteExtraction = getByteAtIndexWithCheckSkippingHeader((5 + i * 3), commAnswer.buffer);
 						ResultFromByteExtraction resultFromByte2Extraction = getByteAtIndexWithCheckSkippingHeader((6 + i * 3), commAnswer.buffer);
+						if (resultFromByteExtraction == null || resultFromByte2Extraction == null)
+							break;
 						byte fehlerByteHigh = resultFromByteExtraction.theValue;
 						byte fehlerByteLow = resultFromByte2Extraction.theValue;
 						if (!(fehlerByteHigh == (byte) 0xff && (fehlerByteLow == (byte) 0xff))) { // 0xffff would be filler information
@@ -1284,6 +1288,7 @@ public class FehlerLesenECUVMB extends ProtocolLogic {
 					    			if (wecu.responseType != 21) {
 					    				wecu.responseType = 22;
 					    			}
+					    			break;
 				    			}
 			    			}
  		    	 break;
@@ -1333,6 +1338,7 @@ public class FehlerLesenECUVMB extends ProtocolLogic {
 					    			if (wecu.responseType != 21) {
 					    				wecu.responseType = 22;
 					    			}
+					    			break;
 				    			}
 			    			}
  		    	 break;
@@ -1379,6 +1385,7 @@ public class FehlerLesenECUVMB extends ProtocolLogic {
 					    			if (wecu.responseType != 21) {
 					    				wecu.responseType = 22;
 					    			}
+					    			break;
 				    			}
 			    			}
  		    	 break;
