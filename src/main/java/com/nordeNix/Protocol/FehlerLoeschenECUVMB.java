@@ -571,6 +571,7 @@ public class FehlerLoeschenECUVMB extends ProtocolLogic {
 		boolean positiveResponse;
 		int responseType;
 		int fullFaultID = 0x000000;
+		boolean anyFaultNotCleared = false;
 		boolean clearMsgHasBeenAccepted = false;
 
 		// Try clear faults one-by-one
@@ -626,7 +627,10 @@ public class FehlerLoeschenECUVMB extends ProtocolLogic {
 			}
 			if (!clearMsgHasBeenAcceptedForThisFault) {
 				// Fault could not be cleared -> this clearing procedure failed.
+				anyFaultNotCleared = true;
 				clearMsgHasBeenAccepted = false;
+			} else if (!anyFaultNotCleared) {
+				clearMsgHasBeenAccepted = true;
 			}
 		}
 
