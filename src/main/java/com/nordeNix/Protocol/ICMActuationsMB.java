@@ -65,7 +65,7 @@ public class ICMActuationsMB extends ProtocolLogic {
 		
 		
 
-		while (result.size() <= lineCount) {
+		while (result.size() < lineCount) {
 			try {	
 				line = lines[letterPos];
 				countForLine = 0;
@@ -248,7 +248,7 @@ public class ICMActuationsMB extends ProtocolLogic {
 	
 	
 	private static void turnOffGauge(String gaugeID) {
-		String cmdReset = String.format("03 32 14 %s", gaugeID);	
+		String cmdReset = String.format("32 14 %s", gaugeID);	
 		sendMsgToIcmWithWakeup(cmdReset); 
 	}
 	
