@@ -19,7 +19,8 @@ import java.util.List;
  * parameters by variant, so every engine variant shares the lists of all engine parameters; the
  * parameters for 0x13 belong to no variant the source names.
  * Fault entries, message indices and DPF parameter sets are not in the source: none are set, but for
- * a sample DPF set (sample data, not vehicle data) on the engine of the car stand-in, MS450DS0.
+ * a sample DPF set (sample data, not vehicle data) on ME9N62_2, the variant the car stand-in's engine
+ * (MS450DS0, identified over DS3) is mapped to for communication.
  */
 public class MD_AllECUVariantsBMW extends MD_AllECUVariants {
 
@@ -89,6 +90,12 @@ public class MD_AllECUVariantsBMW extends MD_AllECUVariants {
 		addMotorVariante(68, "ME9N45");
 		addMotorVariante(69, "ME9N62");
 		addMotorVariante(70, "ME9N62_2");
+		// sample data: the engine parameters the source names after the DPF, as its phase 1
+		List<ECUParameter> dpfParameter = new ArrayList<ECUParameter>();
+		for (ECUParameter tmpECUParameter : motorParameter.parameterList) {
+			if (tmpECUParameter.name.contains("DPF")) dpfParameter.add(tmpECUParameter);
+		}
+		allElements.get(70).dpfParameterSet = new DPFParameterSet(dpfParameter, null, null);
 		addMotorVariante(71, "MED17_2");
 		addMotorVariante(72, "MEV17_2");
 		addMotorVariante(73, "MEV17N46");
@@ -104,12 +111,6 @@ public class MD_AllECUVariantsBMW extends MD_AllECUVariants {
 		addMotorVariante(83, "MS420DS0");
 		addMotorVariante(84, "MS430DS0");
 		addMotorVariante(85, "MS450DS0");
-		// sample data: the engine parameters the source names after the DPF, as its phase 1
-		List<ECUParameter> dpfParameter = new ArrayList<ECUParameter>();
-		for (ECUParameter tmpECUParameter : motorParameter.parameterList) {
-			if (tmpECUParameter.name.contains("DPF")) dpfParameter.add(tmpECUParameter);
-		}
-		allElements.get(85).dpfParameterSet = new DPFParameterSet(dpfParameter, null, null);
 		addMotorVariante(86, "MSD80");
 		addMotorVariante(87, "MSD80N43");
 		addMotorVariante(88, "MSS54DS0");

@@ -363,9 +363,11 @@ public class IdentifyECUV extends ProtocolLogic
 			for(int fehlerIndex = fehlerAnzahl; fehlerIndex > 0; fehlerIndex--) {
 				commMessage = ProtocolLogic.createCommMessageUSB(toWecuGroupID, 0x11, commTag, requiredNumberOfRepetitionForFaultMsgToBeSent, (byte) fehlerIndex, communicationProtocolToUse); 	
 				
-				// The answer's buffer is dereferenced directly, so a null answer for any fault
-				// index throws here.
-				byte[] buf = inter.getResponseToCommMessage(commMessage).buffer;
+				// A missing answer skips this fault index.
+				CommAnswer fehlerAnswer = inter.getResponseToCommMessage(commMessage);
+				if(fehlerAnswer == null)
+					continue;
+				byte[] buf = fehlerAnswer.buffer;
 				byte isEinOderAus = getByteAtIndex(4, buf);
 			}			
 		}
@@ -417,10 +419,10 @@ public class IdentifyECUV extends ProtocolLogic
  		// path.
  		inter = InterBT.getSingleton();
  		CommMessage msg = ProtocolLogic.createCommMessageELM("AT@1");
- 		// tmpCommAnswer is used without a null check on the next line.
+ 		// A missing answer is treated as an empty string.
  		CommAnswer tmpCommAnswer = inter.getResponseToCommMessage(msg);
 
- 		String fullBufferAsString = tmpCommAnswer.getFullBufferAsString();
+ 		String fullBufferAsString = (tmpCommAnswer != null) ? tmpCommAnswer.getFullBufferAsString() : "";
  		// The answer is upper-cased before matching, so a lowercase "v" followed by digits also
  		// counts as a version.
  		fullBufferAsString = fullBufferAsString.toUpperCase();
@@ -1115,6 +1117,7 @@ public class IdentifyECUV extends ProtocolLogic
 		            // Bikes look up only the diag index in the bike table. Other models pass the
 		            // combined string with an empty diag index, which keeps the key at "08" plus 8
 		            // characters.
+		            mainDataManager.workableModell.protIDFromEngine = 0x03;
 		            if (DiagConstants.isBMWBike()) {
 		            	tmpECUVariant = getECUVariantInBMWBike(foundVariantenAndDiagIndex);
 		            } 
@@ -1124,9 +1127,8 @@ public class IdentifyECUV extends ProtocolLogic
 					
 		            MainDataManager.mainDataManager.myLogI("IdentifyECUV BT", "identifyECUVariant=" + foundVariantenAndDiagIndex);
 
-					// protIDFromEngine is set to 3 after the lookup, so any mapping inside the
-					// lookup saw the value identifyMotor reset it to. The method returns the
-					// lookup result even when it is null.
+					// protIDFromEngine is set to 3 before the lookup, so the mapping inside the
+					// lookup sees it. The method returns the lookup result even when it is null.
 					mainDataManager.workableModell.protIDFromEngine = 0x03;
 															
 					return tmpECUVariant;

@@ -76,7 +76,7 @@ public class DiagnosisScreenTest extends AppTestBase {
         tap(screen, "Send fault report");
         assertEquals(Arrays.asList("FaultReport_CarlyForBMW.txt", "FaultReport_CarlyForBMW.pdf"), attachedFileNames(startedMail(screen)));
         String report = read("FaultReport_CarlyForBMW.txt");
-        assertTrue(report.contains("   Engine / Motor (MS450DS0)\n       002A10 sorry, unknown fault\n       0029CD sorry, unknown fault\n"));
+        assertTrue(report.contains("   Engine / Motor (ME9N62_2)\n       002A10 sorry, unknown fault\n       0029CD sorry, unknown fault\n"));
         assertTrue(report.contains("   ECU 60 (ECU 60)\n       009308 sorry, unknown fault\n   ECU 78 (ECU 78)\n      OK\n"));
         PdfReader pdf = new PdfReader(fileInAppFolder("FaultReport_CarlyForBMW.pdf").getPath());
         StringBuilder text = new StringBuilder();

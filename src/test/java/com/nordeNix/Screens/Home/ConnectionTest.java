@@ -33,7 +33,7 @@ public class ConnectionTest extends AppTestBase {
         assertTrue(waitFor(30000, () -> shows("The engine was identified.")));
         assertTrue(tap(home, "Cockpit"));
         assertEquals(Cockpit_Main_Screen.class, followStartedScreen(home).getClass());
-        assertTrue(shownText(home), shows("Engine: MS450DS0\nConnection: connected"));
+        assertTrue(shownText(home), shows("Engine: ME9N62_2\nConnection: connected"));
         assertTrue(tap(home, "Disconnect"));
         assertTrue(shownText(home), shows("Connection: not connected"));
     }
