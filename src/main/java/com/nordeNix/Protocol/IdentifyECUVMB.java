@@ -163,9 +163,9 @@ public class IdentifyECUVMB extends ProtocolLogic {
             }
 
             WorkableECU engineWECU = MainDataManager.mainDataManager.workableModell.findFirstWorkableECUWithIDForMB("7E0");
-            // Reflects the last hardware request sent. tmpValidHWAnswer and valid_MSG hold the
+            // Taken only when a hardware answer was accepted. tmpValidHWAnswer and valid_MSG hold the
             // answer that passed both checks.
-            if (isPositiveAnswerFor_HW) {
+            if (tmpValidHWAnswer != null) {
                 // Fills engineWECU.hwInfoMB, which is the key for both lookups below.
                 FehlerLesenECUVMB.setHWInfoMB(tmpValidHWAnswer, valid_MSG, engineWECU);
                 engineMBNumberStr = engineWECU.hwInfoMB;
