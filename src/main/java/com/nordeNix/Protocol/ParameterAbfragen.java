@@ -205,7 +205,11 @@ public class ParameterAbfragen extends ProtocolLogic {
             for (int i = 1; i < 6; i++) {
                 selectedParameters[i] = -1;
             }
-            commMessage = createMWBRequestMessage(selectedParameters, communicationProtocolToUse);
+            if (mainDataManager.workableModell.protIDFromEngine != 4) {
+                commMessage = createMWBRequestMessage(selectedParameters, communicationProtocolToUse);
+            } else {
+                commMessage = createMWBRequestMessage_DS3V2(selectedParameters, communicationProtocolToUse);
+            }
         } else {
             commMessage = createParameterRequestMessage(ecuParameter, communicationProtocolToUse);
         }
@@ -217,16 +221,17 @@ public class ParameterAbfragen extends ProtocolLogic {
         if (needToGetAnswerFromCar) {
             // FALL 1: a request to the car must be made
             if (mwbMode) {
-                CommMessage commMessageHelper = createCommMessageUSB(18, 0x37, 2, 1, communicationProtocolToUse);
+                boolean isDS3V2 = mainDataManager.workableModell.protIDFromEngine == 4;
+                CommMessage commMessageHelper = createCommMessageUSB(18, isDS3V2 ? 0x43 : 0x37, 2, 1, communicationProtocolToUse);
                 inter.getResponseToCommMessage(commMessageHelper);
 
-                commMessageHelper = createCommMessageUSB(18, 0x38, 2, 1, communicationProtocolToUse);
+                commMessageHelper = createCommMessageUSB(18, isDS3V2 ? 0x44 : 0x38, 2, 1, communicationProtocolToUse);
                 inter.getResponseToCommMessage(commMessageHelper);
 
                 inter.getResponseToCommMessage(commMessage);
 
                 // Note: this is the answer message that is actually used
-                commMessageHelper = createCommMessageUSB(18, 0x3A, 2, 1, communicationProtocolToUse);
+                commMessageHelper = createCommMessageUSB(18, isDS3V2 ? 0x3D : 0x3A, 2, 1, communicationProtocolToUse);
                 commAnswer = inter.getResponseToCommMessage(commMessageHelper);
             } else {
                 // regular code: send message, get answer
