@@ -862,7 +862,7 @@ public abstract class ActionBar_Base_Screen extends SherlockFragmentActivity imp
 		Intent intent = getIntent();
         // getData() may be null. getReferrerMapFromUri then returns an empty map.
         Uri referrerUri = intent.getData();
-        MapBuilder.createAppView().setAll(getReferrerMapFromUri(referrerUri)); 
+        mTracker.send(MapBuilder.createAppView().setAll(getReferrerMapFromUri(referrerUri)).build());
 
 		  
 		MainDataManager.mainDataManager.myLogI(SCREEN_LABEL, " ->" + Thread.currentThread().getStackTrace()[2].getMethodName());
@@ -2031,9 +2031,9 @@ public abstract class ActionBar_Base_Screen extends SherlockFragmentActivity imp
 	public void onStop() {
 		super.onStop();
 	
-		// Sessions are closed here only for BMW. The branches mirror the openSession chain in
+		// Sessions are closed here for BMW and MB. The branches mirror the openSession chain in
 		// onStart.
-		if(DiagConstants.isBMW())
+		if(DiagConstants.isBMW() || DiagConstants.isMB())
 		{
 		
 			
