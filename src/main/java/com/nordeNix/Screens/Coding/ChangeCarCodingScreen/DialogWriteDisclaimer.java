@@ -145,7 +145,8 @@ public class DialogWriteDisclaimer extends SherlockDialogFragment {
 
 	public void refreshScreen() {
 		boolean checkBoxIsChecked = confirmCB.isChecked();
-		okBtn.setEnabled(checkBoxIsChecked);
+		boolean protocolAllowsCoding = MainDataManager.mainDataManager.workableModell.getCommunicationProtocolIDToUse() == 38;
+		okBtn.setEnabled(checkBoxIsChecked && protocolAllowsCoding);
 	}
 
 	public static DialogWriteDisclaimer newInstance(String title) {
