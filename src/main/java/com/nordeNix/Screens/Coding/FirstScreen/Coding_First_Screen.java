@@ -1137,6 +1137,12 @@ public class Coding_First_Screen extends ActionBar_Base_Screen {
 	
 
 	@Override
+	public void onDestroy() {
+		scheduler.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
