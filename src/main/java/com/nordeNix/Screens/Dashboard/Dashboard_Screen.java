@@ -40,7 +40,9 @@ public class Dashboard_Screen extends ActionBar_Base_Screen {
 	private static final boolean DEBUG = true;
 
 	// member variables
-	private boolean monitoringCanRun = false;
+	private volatile boolean monitoringCanRun = false;
+	// Raised on every onPause, so a reader loop started before the pause ends on its next pass.
+	private volatile int monitoringGeneration = 0;
 	private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 	TermElement[] theSixGauges = new TermElement[6];
 
@@ -81,8 +83,8 @@ public class Dashboard_Screen extends ActionBar_Base_Screen {
 		} else if (selectedParameters[0] != -1) {
 			numberOfGauges = 1;
 		} else {
-			// With nothing selected, no layout is set below and no gauge is created.
-			numberOfGauges = 0;
+			// With nothing selected, one deactivated gauge is shown so the settings button exists.
+			numberOfGauges = 1;
 		}
 
 		// load the correct layout
@@ -308,6 +310,7 @@ public class Dashboard_Screen extends ActionBar_Base_Screen {
 		super.onPause();
 		// The read loop stops on its next pass. onResume starts a fresh thread.
 		monitoringCanRun = false;
+		monitoringGeneration++;
 	}
 
 	@Override
@@ -424,6 +427,7 @@ public class Dashboard_Screen extends ActionBar_Base_Screen {
 
 
 	public void performMonitoring () {
+		final int myGeneration = monitoringGeneration;
 		int communicationProtocolToUse = MainDataManager.mainDataManager.workableModell.getCommunicationProtocolIDToUse();
 
 		// This is the parameter reading loop
@@ -441,7 +445,7 @@ public class Dashboard_Screen extends ActionBar_Base_Screen {
 		// Runs on a background thread until onPause clears monitoringCanRun. The flag is checked
 		// only here, so a read already under way finishes first, and a half-built log row is
 		// dropped.
-		while (monitoringCanRun) {
+		while (monitoringCanRun && myGeneration == monitoringGeneration) {
 			// Slot 0 starts a new row. The builder is null only before the first pass, and this
 			// branch always runs first.
 			if (parameterNumber == 0) {
@@ -678,10 +682,9 @@ public class Dashboard_Screen extends ActionBar_Base_Screen {
 						boolean parameterOK = (boolean)msg.getData().getBoolean(PARAMETER_OK);
 						MainDataManager.mainDataManager.myLogI(this.getClass().getSimpleName(),"-> "+ Thread.currentThread().getStackTrace()[2].getMethodName()+" parameterValue=" + String.format("%4.2f", parameterValue));
 
-						// Values not flagged OK leave the hand where it is. parameterField is
-						// always below numberOfGauges, because only selected slots send messages
-						// and the gauge count covers the highest selected slot.
-						if (parameterOK) setHandTargetWithinMinAndMax(parameterValue, theSixGauges[parameterField], mainDataManager.allECUVariantParameters.get(selectedParameters[parameterField]));
+						// Values not flagged OK leave the hand where it is. Slots at or above
+						// numberOfGauges have no gauge, so their values are not shown.
+						if (parameterOK && parameterField < numberOfGauges) setHandTargetWithinMinAndMax(parameterValue, theSixGauges[parameterField], mainDataManager.allECUVariantParameters.get(selectedParameters[parameterField]));
 					break;
 				default:
 					break;
