@@ -148,7 +148,7 @@ public class Diagnosis_Screen extends ActionBar_Base_Screen {
 
 	/**
 	 * A single thread, so the requests from performDiagnose and performLoescheFehler run one at a
-	 * time. This class never shuts it down.
+	 * time. onDestroy shuts it down.
 	 */
 	private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 
@@ -1096,6 +1096,9 @@ public class Diagnosis_Screen extends ActionBar_Base_Screen {
 			if (DiagConstants.isVW()) {
 				subject = "CarlyForVW FaultReport " + fullVersionStr + " - " + versionName + baseFzgName + modelName;
 			}
+			if (DiagConstants.isBMWBike()) {
+				subject = "CarlyForBMWBike FaultReport " + fullVersionStr + " - " + versionName + baseFzgName + modelName;
+			}
 
 			PDFUtil.createPDFFromFaultReport();
 			doSendLogFile(fileName, subject, subject, context, fileNamePDF);
@@ -1201,6 +1204,7 @@ public class Diagnosis_Screen extends ActionBar_Base_Screen {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		scheduler.shutdown();
 		MainDataManager.mainDataManager.myLogI(getClass().getSimpleName(), " <<-" + Thread.currentThread().getStackTrace()[2].getMethodName());
 	}
 
