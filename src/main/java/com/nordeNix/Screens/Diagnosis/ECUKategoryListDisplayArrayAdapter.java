@@ -75,6 +75,7 @@ public class ECUKategoryListDisplayArrayAdapter extends ArrayAdapter<WorkableECU
         		switch (whatToCountAndShow) 
         		{
 				case COUNT_AND_SHOW_SELECTED_FOR_DIAGNOSIS:
+					v.setBackgroundColor(Color.TRANSPARENT);
             		// For example, 3 ECUs selected out of 10 shows "3/10".
             		countNStr = Integer.toString(tmpWECUK.getNumberOfSelectedForDiagnosisWECUsInThisKategory()) 
             			+ "/" + Integer.toString(tmpWECUK.getNumberOfAllWECUsInThisKategory());
@@ -88,8 +89,7 @@ public class ECUKategoryListDisplayArrayAdapter extends ArrayAdapter<WorkableECU
 					// Mark background red if one or more faults detected
 					if (numberOfAllFaultsInKategory > 0)
 		        	{
-						// The background is set only in this mode. In the diagnosis mode, a
-						// recycled row keeps whatever background it last had.
+						// The diagnosis mode resets a recycled row's background to transparent.
 						v.setBackgroundColor(Color.RED);
 		        	}
 		        	else
