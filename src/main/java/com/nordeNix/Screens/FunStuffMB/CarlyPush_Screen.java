@@ -54,6 +54,11 @@ public class CarlyPush_Screen extends ActionBar_Base_Screen {
 				// This package name must match the one checked in refreshScreen, since the button
 				// is only shown when that package is installed.
 				Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.nordeNix.CarlyPush");
+				if (launchIntent == null)
+				{
+					refreshScreen();
+					return;
+				}
 				launchIntent.putExtra("carlyPushStartOrigin", 0);
 				startActivity(launchIntent);
 			}
@@ -91,6 +96,14 @@ public class CarlyPush_Screen extends ActionBar_Base_Screen {
 			}
 		}).start();
 		
+		refreshScreen();
+	}
+	
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+
 		refreshScreen();
 	}
 	
