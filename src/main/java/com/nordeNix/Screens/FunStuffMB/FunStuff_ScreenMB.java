@@ -63,7 +63,7 @@ public class FunStuff_ScreenMB extends ActionBar_Base_Screen
 
 		readNSLCodingBtn.setVisibility(View.GONE);
 		
-		// Captured once here, so the listeners never see a later change to the adapter flag.
+		// Value at creation only; the listeners read the current flag from mainDataManager.
 		final boolean adapterIsNewGeneration = mainDataManager.adapterIsNewGeneration;
 		activateDashboardBtn.setOnClickListener(new View.OnClickListener() 
 		{
@@ -71,7 +71,7 @@ public class FunStuff_ScreenMB extends ActionBar_Base_Screen
 			{
 				// The checks run in the order adapter, then license, then connection. The two
 				// buttons below check category, then connection, then adapter.
-				if (adapterIsNewGeneration)
+				if (mainDataManager.adapterIsNewGeneration)
 				{
 					if (mainDataManager.isCurrentlySelectedModelUnlockedMB())
 					{
@@ -107,7 +107,7 @@ public class FunStuff_ScreenMB extends ActionBar_Base_Screen
 				{
 					if (mainDataManager.isConnected())
 					{
-						if (adapterIsNewGeneration)
+						if (mainDataManager.adapterIsNewGeneration)
 							startCarlyPushTestForLiteVersion();
 						else
 							showPopupGetAdapterWithMessage(getString(R.string.Settings_infoL), getString(R.string.FunStuff_ScreenMB_incompatibleAdapterToast));
@@ -130,7 +130,7 @@ public class FunStuff_ScreenMB extends ActionBar_Base_Screen
 				{
 					if (mainDataManager.isConnected())
 					{
-						if (adapterIsNewGeneration)
+						if (mainDataManager.adapterIsNewGeneration)
 							startCarlyPush();
 						else
 							showPopupGetAdapterWithMessage(getString(R.string.Settings_infoL), getString(R.string.FunStuff_ScreenMB_incompatibleAdapterToast));
@@ -170,6 +170,12 @@ public class FunStuff_ScreenMB extends ActionBar_Base_Screen
 		}, 10, TimeUnit.MILLISECONDS);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		scheduler.shutdown();
+	}
+
 	// Screen specific methods
 	@Override
 	public void refreshScreen() {
