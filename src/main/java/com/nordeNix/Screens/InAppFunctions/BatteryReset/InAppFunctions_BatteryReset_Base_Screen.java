@@ -52,6 +52,12 @@ public class InAppFunctions_BatteryReset_Base_Screen extends ActionBar_Base_Scre
 		messageBarTVValueHistory = "";
 	}
 	
+	@Override
+	public void onDestroy() {
+		scheduler.shutdown();
+		super.onDestroy();
+	}
+	
 	/**
 	 * Registration needs both the "battery_bmwhat" extra function and an active connection.
 	 * Without the license, the user is redirected to the battery reset introduction screen.
@@ -131,7 +137,7 @@ public class InAppFunctions_BatteryReset_Base_Screen extends ActionBar_Base_Scre
 				// Sent only after all fields are set, so the refresh sees the new session,
 				// possibility and history.
 				Message msg = updateScreenHandler.obtainMessage(1);
-				updateScreenHandler.handleMessage(msg);
+				updateScreenHandler.sendMessage(msg);
 				ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
 			}
 		}, 1, TimeUnit.SECONDS);
@@ -148,7 +154,7 @@ public class InAppFunctions_BatteryReset_Base_Screen extends ActionBar_Base_Scre
 							getString(R.string.InAppFunctions_BatteryReset_registerBatterySuccess)
 							: getString(R.string.InAppFunctions_BatteryReset_registerBatteryFail);
 				Message msg = updateScreenHandler.obtainMessage(1);
-				updateScreenHandler.handleMessage(msg);
+				updateScreenHandler.sendMessage(msg);
 				ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
 			}
 		}, 1, TimeUnit.SECONDS);
