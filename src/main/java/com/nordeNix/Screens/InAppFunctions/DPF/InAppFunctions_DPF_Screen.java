@@ -39,6 +39,7 @@ import com.nordeNix.Utils.UnitConversion;
 import com.nordeNix.communication.InterBT;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
@@ -56,7 +57,8 @@ public class InAppFunctions_DPF_Screen extends ActionBar_Base_Screen {
 
 	// Drag n Drop
 	protected static final Integer minSDKForDragAndDrop = 11;
-	protected boolean monitoringCanRun = false;
+	protected volatile boolean monitoringCanRun = false;
+	private volatile Thread monitoringThread;
 	protected boolean regenerateCanRun = false;
 	protected static boolean supportDrag;
 	/**
@@ -254,6 +256,12 @@ public class InAppFunctions_DPF_Screen extends ActionBar_Base_Screen {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		monitoringCanRun = false;
+		super.onDestroy();
+	}
+
 
 	// /////////////////////////////////////////////////////
 	// / REFRESH / INITS / SETTER-GETTERS ///////////////
@@ -436,8 +444,9 @@ public class InAppFunctions_DPF_Screen extends ActionBar_Base_Screen {
 				}
 			}
 		} else {
-			// Without a DPF parameter set, selectedParameters keeps the values it was created with
-			// and no field texts are set.
+			// Without a DPF parameter set, every slot of selectedParameters is set to -1 and no
+			// field texts are set.
+			Arrays.fill(selectedParameters, -1);
 			String infoTitle = getString(R.string.Settings_infoL);
 			showPopup(infoTitle,
 					getString(R.string.InAppFunctions_DPF_engineNoDPFParams));
@@ -625,13 +634,14 @@ public class InAppFunctions_DPF_Screen extends ActionBar_Base_Screen {
 			// depend on a previous run.
 			InterBT.resetLastECUIDUsed();
 
-			new Thread(new Runnable() {
+			monitoringThread = new Thread(new Runnable() {
 				public void run() {
 					// request the start-monitoring service
 					ProtocolLogic.setNextRequestedServiceToBeExecuted(1010);
 					performMonitoring();
 				}
-			}).start();
+			});
+			monitoringThread.start();
 
 
 		} else {
@@ -659,10 +669,11 @@ public class InAppFunctions_DPF_Screen extends ActionBar_Base_Screen {
 		StringBuilder allParameterTxt = null;
 
 		// Runs on the worker thread started in runDPFMonitoring. Each pass handles one field, and
-		// i cycles 0..3, so one full cycle gives one log line. The loop ends only after
-		// monitoringCanRun is cleared, either by unchecking the toggle or by the regenerate
-		// button.
-		while (monitoringCanRun == true) {
+		// i cycles 0..3, so one full cycle gives one log line. The loop ends once
+		// monitoringCanRun is cleared (by unchecking the toggle, the regenerate button or
+		// destroying the screen) or a newer monitoring thread has been started.
+		while (monitoringCanRun == true
+				&& monitoringThread == Thread.currentThread()) {
 
 			if (i == 0) {
 				allParameterTxt = new StringBuilder();
