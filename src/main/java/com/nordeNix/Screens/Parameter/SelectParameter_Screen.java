@@ -60,8 +60,10 @@ import java.util.concurrent.TimeUnit;
 public class SelectParameter_Screen extends ActionBar_Base_Screen {
 	protected static final boolean		DEBUG									= false;			
 
-	protected boolean					monitoringCanRun						= false;
-	protected boolean					monitoringCanRunForDisplay				= false;
+	protected volatile boolean			monitoringCanRun						= false;
+	protected volatile boolean			monitoringCanRunForDisplay				= false;
+	private volatile Thread				monitoringThread						= null;
+	private volatile Thread				displayThread							= null;
 	protected float						lastReadParamValueForDashboard			= 0;
 	protected static final Integer		minSDKForDragAndDrop					= 11;				
 	protected static boolean			supportDrag;
@@ -439,6 +441,7 @@ public class SelectParameter_Screen extends ActionBar_Base_Screen {
 					performMonitoring();
 				}
 			});
+			monitoringThread = thr;
 			thr.start();
 		} else { //	User unchecked btn ("0") -- stop monitoring
 			// The loop ends after its current iteration.
@@ -480,9 +483,12 @@ public class SelectParameter_Screen extends ActionBar_Base_Screen {
 							// Runs until the flag is cleared by unchecking the toggle or by
 							// onPause. Because of the sleep, the first push happens after 5
 							// seconds.
-							while (monitoringCanRunForDisplay) {
+							while (monitoringCanRunForDisplay && displayThread == Thread.currentThread()) {
 								try {
 									Thread.sleep(5000);
+									if (!monitoringCanRunForDisplay || displayThread != Thread.currentThread()) {
+										break;
+									}
 
 								// The push runs on the thread that created mHandler, which is the
 								// UI thread.
@@ -501,6 +507,7 @@ public class SelectParameter_Screen extends ActionBar_Base_Screen {
 
 						}
 					});
+					displayThread = runner;
 					runner.start();
 					
 				}
@@ -563,7 +570,7 @@ public class SelectParameter_Screen extends ActionBar_Base_Screen {
 		// Reads one field per iteration, in the order 0..5. A full round builds one line: a
 		// timestamp and six tab-separated values ending in "\n". The line is logged only when the
 		// log flag is set as the round finishes.
-		while (monitoringCanRun) {
+		while (monitoringCanRun && (monitoringThread == null || monitoringThread == Thread.currentThread())) {
 			// A fresh line is started only at field 0, so the append below always has a builder.
 			if (i == 0) { //	Date.
 				allParameterTxt = new StringBuilder();
@@ -705,6 +712,7 @@ public class SelectParameter_Screen extends ActionBar_Base_Screen {
 				ProtocolLogic.setNextRequestedServiceToBeExecuted(1035);
 			}
 		}, 10, TimeUnit.MILLISECONDS);
+		scheduler.shutdown();
 	}
 
 	/**
@@ -889,6 +897,13 @@ public class SelectParameter_Screen extends ActionBar_Base_Screen {
 		mainDataManager.theIDsOfselectedParametersForMonitoring = this.selectedParameters;
 
 		// Clearing both flags ends the monitoring loop and the display-push loop.
+		if (this.monitoringCanRun) {
+			startStopMonitoringAndDisplayTB.setEnabled(true);
+			if (DiagConstants.isMB()) {
+				selectEngineMBSp.setEnabled(true);
+			}
+			ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
+		}
 		this.monitoringCanRun = false;
 		this.monitoringCanRunForDisplay = false;
 		this.startStopMonitoringTB.setChecked(false);
