@@ -58,7 +58,8 @@ public class Select_Parameter_F extends SherlockListFragment {
         mainDataManager = MainDataManager.mainDataManager;
         // LADE ALLE PARAMETER FÜR DEN MOTOR
         if (DiagConstants.isBMW()) {
-            ECUVariant identifiedVariant = mainDataManager.workableModell.getAnyWorkableECUInGroup_BMW(0x12).identifiedVariant;
+            WorkableECU engineECU = mainDataManager.workableModell.getAnyWorkableECUInGroup_BMW(0x12);
+            ECUVariant identifiedVariant = engineECU != null ? engineECU.identifiedVariant : null;
         }
         if (DiagConstants.isMB()) {
             ECUVariant identifiedVariant = mainDataManager.workableModell.findFirstWorkableECUWithFrageAntwort_MB("0x7E0").identifiedVariant;
