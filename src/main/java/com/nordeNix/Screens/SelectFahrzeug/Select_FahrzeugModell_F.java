@@ -490,6 +490,8 @@ public class Select_FahrzeugModell_F extends SherlockListFragment
         {
           fahrzeugModellNamen[i] = String.format("%s: %s", MD_AllTexts.getTranslation("Last"), mainDataManager.workableModell.name);
         }
+        else
+          fahrzeugModellNamen[i] = mainDataManager.allFahrzeugKategorien.get(fahrzeugKategoryIndex).fahrzeugModelle.get(i).name;
       }
       else
         fahrzeugModellNamen[i] = mainDataManager.allFahrzeugKategorien.get(fahrzeugKategoryIndex).fahrzeugModelle.get(i).name;
