@@ -250,11 +250,12 @@ public class Settings_Screen extends ActionBar_Base_Screen {
 		
 		//---------------------------------------------------------------------------------------------------------------
 		infoTB = (ToggleButton)findViewById(R.id.infoTB);
-		// This listener only ever shows the info text and hides the web view.
+		// Checked shows the info text; unchecked shows the adapter web view.
 		infoTB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-				informationTV.setVisibility(View.VISIBLE);
-				adapterInfo.setVisibility(View.GONE);
+				boolean showInfo = infoTB.isChecked();
+				informationTV.setVisibility(showInfo ? View.VISIBLE : View.GONE);
+				adapterInfo.setVisibility(showInfo ? View.GONE : View.VISIBLE);
 			}				
 		});
 		//---------------------------------------------------------------------------------------------------------------	
