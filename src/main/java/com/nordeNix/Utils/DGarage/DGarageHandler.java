@@ -186,6 +186,7 @@ public class DGarageHandler {
 
             final class PrepareAndSendAccountAction extends AsyncTask<Void, Void, ResponseEntity> {
 
+                private final String taskCustomerEmail = customerEmail;
                 private SimpleClientHttpRequestFactory requestFactory;
                 private RestTemplate restTemplate;
 
@@ -237,7 +238,7 @@ public class DGarageHandler {
                             switch (statusCode) {
                                 case 201: // Success
                                     // Save login data and give success feedback
-                                    mainDataManager.dGarageLogInWithEmail(customerEmail);
+                                    mainDataManager.dGarageLogInWithEmail(taskCustomerEmail);
                                     resultHandler.registerSuccess();
                                     Appboy.getInstance(MainDataManager.mainDataManager.applicationContext).logCustomEvent("CI_EVENT_REGISTER_DIGITAL_GARAGE");
                                     break;
@@ -253,7 +254,7 @@ public class DGarageHandler {
                             switch (statusCode) {
                                 case 200: // Success
                                     // Save login data and give success feedback
-                                    mainDataManager.dGarageLogInWithEmail(customerEmail);
+                                    mainDataManager.dGarageLogInWithEmail(taskCustomerEmail);
                                     resultHandler.loginSuccess();
                                     Appboy.getInstance(MainDataManager.mainDataManager.applicationContext).logCustomEvent("CI_EVENT_LOGIN_DIGITAL_GARAGE");
                                     break;
