@@ -54,10 +54,14 @@ public class PDFUtil {
             BufferedReader reader = new BufferedReader(new InputStreamReader(input));
             List<String> lines = new ArrayList<String>();
 
-            String mLine = reader.readLine();
-            while (mLine != null) {
-                lines.add(mLine);
-                mLine = reader.readLine();
+            try {
+                String mLine = reader.readLine();
+                while (mLine != null) {
+                    lines.add(mLine);
+                    mLine = reader.readLine();
+                }
+            } finally {
+                reader.close();
             }
 
             BmWhatFaultReport report = new BmWhatFaultReport(lines);
@@ -69,13 +73,13 @@ public class PDFUtil {
             PdfWriter.getInstance(doc, fOut);
             doc.open();
 
-            Font fontHeadline = new Font(Font.BOLD, 25, -16777216);
-            Font fontGeneralInformations = new Font(Font.BOLD, 14, -16777216);
-            Font fontSystemTitle = new Font(Font.BOLD, 16, -16777216);
-            Font fontSubSystemTitle = new Font(Font.BOLD, 15, -16777216);
-            Font fontStatusOK = new Font(Font.BOLD, 14, -16777216);
-            Font fontStatusError = new Font(Font.BOLD, 14, -16777216);
-            Font fontStatusNotAvailable = new Font(Font.BOLD, 14, -16777216);
+            Font fontHeadline = new Font(Font.HELVETICA, 25, Font.BOLD);
+            Font fontGeneralInformations = new Font(Font.HELVETICA, 14, Font.BOLD);
+            Font fontSystemTitle = new Font(Font.HELVETICA, 16, Font.BOLD);
+            Font fontSubSystemTitle = new Font(Font.HELVETICA, 15, Font.BOLD);
+            Font fontStatusOK = new Font(Font.HELVETICA, 14, Font.BOLD);
+            Font fontStatusError = new Font(Font.HELVETICA, 14, Font.BOLD);
+            Font fontStatusNotAvailable = new Font(Font.HELVETICA, 14, Font.BOLD);
 
             fontHeadline.setColor(0, 0, 0);
             fontGeneralInformations.setColor(0, 0, 0);
@@ -94,7 +98,7 @@ public class PDFUtil {
             doc.add(new Paragraph(" "));
 
             for (String line : report.getHeaderLines()) {
-                Paragraph pGeneralInformations = new Paragraph(line);
+                Paragraph pGeneralInformations = new Paragraph(line, fontGeneralInformations);
                 pGeneralInformations.setAlignment(Paragraph.ALIGN_LEFT);
                 pGeneralInformations.setFont(fontGeneralInformations);
                 doc.add(pGeneralInformations);
