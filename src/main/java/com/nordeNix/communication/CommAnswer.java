@@ -28,6 +28,7 @@ public class CommAnswer {
         this.ecuID = ecuID;
         this.commTag = commTag;
         this.buffer = buffer;
+        this.responseType = responseType;
     }
 
     public CommAnswer(byte[] buffer, byte protID, byte msgID, String canIDStr, int canLen, int commTag){
