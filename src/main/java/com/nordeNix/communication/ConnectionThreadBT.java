@@ -148,6 +148,7 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
                 sendBTMessageForAdapter_ATI();
             }
         }, 10, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
 
         // In other modes the status is already 1 before any answer has been read. The answer check
         // can then only change it to 2, and only when no '>' is found.
@@ -1038,7 +1039,7 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
                                     invalidLine = true;
                                     // do not write line
                                     responseBufferLen -= (iSinceNewLine - 1);
-                                } else if (channelParamRequest && !currentLine.toString().endsWith("A1")) {
+                                } else if (channelParamRequest && !ackLine && !channelAliveLine && !currentLine.toString().endsWith("A1")) {
                                     invalidLine = true;
                                     // do not write line
                                     responseBufferLen -= (iSinceNewLine - 1);
