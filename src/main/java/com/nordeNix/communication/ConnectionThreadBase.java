@@ -24,12 +24,14 @@ public abstract class ConnectionThreadBase extends Thread {
 
     protected int receivedMessagesCounter=0;
 
-    protected boolean maximumTimeForMessageReceptionReached=false;
+    protected volatile boolean maximumTimeForMessageReceptionReached=false;
+    private final Object maximumTimeLock = new Object();
+    private int maximumTimeForMessageReceptionGeneration=0;
     /**
      * A single worker thread runs the flag-setting tasks one at a time, off the caller's thread.
      */
     protected ScheduledExecutorService scheduledTaskExecutor= Executors.newScheduledThreadPool(1);
-    protected boolean minimumTimeForResponseToStartReached=false;
+    protected volatile boolean minimumTimeForResponseToStartReached=false;
 
     public void setReceivedMessageCounter(int receivedMessagesCounterNEW){
         receivedMessagesCounter=receivedMessagesCounterNEW;
@@ -44,13 +46,19 @@ public abstract class ConnectionThreadBase extends Thread {
                 MainDataManager.mainDataManager.myLogI(this.getClass().getSimpleName(), String.format("startSchedulerForMaximumTimeForMessageReception ms: %d tag: %d", maxTimeForMsgToFinishInMilliSeconds, tag));
             }
         }
-        maximumTimeForMessageReceptionReached=false;
+        final int generation;
+        synchronized (maximumTimeLock) {
+            generation=++maximumTimeForMessageReceptionGeneration;
+            maximumTimeForMessageReceptionReached=false;
+        }
         Runnable longRunningTask = new Runnable() {
             @Override
             public void run() {
                 // In appMode 10, the flag is never set, so the maximum reception time never
                 // expires.
-                if (MainDataManager.mainDataManager.appMode!= 10) maximumTimeForMessageReceptionReached =true;
+                synchronized (maximumTimeLock) {
+                    if (generation==maximumTimeForMessageReceptionGeneration && MainDataManager.mainDataManager.appMode!= 10) maximumTimeForMessageReceptionReached =true;
+                }
 
                 if (DEBUG) {
                     if (tag==-11) {
