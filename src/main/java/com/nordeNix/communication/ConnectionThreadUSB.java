@@ -580,9 +580,11 @@ public class ConnectionThreadUSB extends ConnectionThreadBase {
                                     responseBuffer[responseBufferLen++] = messageCS;
                                     state = S_FINISHED;
                                 }
-                                else // status is not 0xA0: stay in this state
+                                else // status is not 0xA0: drop this frame and wait for the next one
                                 {
                                     MainDataManager.mainDataManager.myLogI(this.getClass().getSimpleName(), " msg rejected, expected A0, but got: " + String.format("%02X", Integer.valueOf(messageStatus & 0xFF)));
+                                    responseBufferLen = responseBufferLenBeforeAddingLastMsg;
+                                    state = S_FOUND_DEST_ADDR;
                                 }
                             }
                             else
@@ -597,6 +599,7 @@ public class ConnectionThreadUSB extends ConnectionThreadBase {
 
                         default:
                         {
+                            i = lenOfPartialChunksBuffer;
                             break;
                         }
                     }
@@ -736,7 +739,7 @@ public class ConnectionThreadUSB extends ConnectionThreadBase {
             while ((lenOfPartialChunksBuffer > numberOfTrashBytesToSkipAtTheBeginningOfEachReceivedMessageChunk) && (!maximumTimeForMessageReceptionReached) && (state != S_FINISHED))
             {
                 i=indexInPartialChunksBuffer;
-                while (i < lenOfPartialChunksBuffer)
+                while ((i < lenOfPartialChunksBuffer) && (state != S_FINISHED))
                 {
                     // every USB packet may start again with the leading bytes
                     if (i%64 == 0)
@@ -1087,7 +1090,7 @@ public class ConnectionThreadUSB extends ConnectionThreadBase {
             while ((lenOfPartialChunksBuffer > numberOfTrashBytesToSkipAtTheBeginningOfEachReceivedMessageChunk) && ((!maximumTimeForMessageReceptionReached) || (MainDataManager.mainDataManager.appMode == 10)) && (state != S_FINISHED))
             {
                 int i=indexInPartialChunksBuffer;
-                while (i < lenOfPartialChunksBuffer)
+                while ((i < lenOfPartialChunksBuffer) && (state != S_FINISHED))
                 {
                     // every USB packet may start again with the leading bytes
                     if (i%64 == 0)
