@@ -249,7 +249,7 @@ public class InterBT extends InterBase {
                         String headerString = "ATSH " + ProtocolLogic.toHexString(tmpCommMsg.buffer, 3);
                         CommMessage headerCommMsg = ProtocolLogic.createCommMessageELM(headerString);
                         mConnectedBluetoothThread.sendBTMessage(headerCommMsg);
-                        mConnectedBluetoothThread.getBTResponseCheckingMessageConsistency(tmpCommMsg);
+                        mConnectedBluetoothThread.getBTResponseCheckingMessageConsistency(headerCommMsg);
                     } else {
                         MainDataManager.mainDataManager.myLogI(getClass().getSimpleName(), getClass().getName() + " -> try_getResponseToCommMessage no header Msgs for ECU " + currentECUIDStr);
                     }
@@ -1904,6 +1904,7 @@ public class InterBT extends InterBase {
         private MainDataManager mainDataManager = MainDataManager.mainDataManager;
         private final BluetoothDevice mmDevice;
         private BluetoothSocket mmSocket;
+        private boolean alternativeStarted = false;
 
         public ConnectBluetoothThread(BluetoothDevice device) {
             MainDataManager.mainDataManager.myLogI(getClass().getSimpleName(), getClass().getName() + " ->" + Thread.currentThread().getStackTrace()[2].getMethodName());
@@ -1970,6 +1971,7 @@ public class InterBT extends InterBase {
                 MainDataManager.mainDataManager.myLogI(getClass().getSimpleName(), " -> socket connect alternative started");
                 InterBT.this.mConnectBluetoothAlternativeThread = new ConnectBluetoothThreadAlternative(device);
                 InterBT.this.mConnectBluetoothAlternativeThread.start();
+                alternativeStarted = true;
             }
         }
 
@@ -2018,7 +2020,7 @@ public class InterBT extends InterBase {
                         InterBT.this.mConnectBluetoothAlternativeThread = new ConnectBluetoothThreadAlternative(mmDevice);
                         InterBT.this.mConnectBluetoothAlternativeThread.start();
                     }
-                } else {
+                } else if (!alternativeStarted) {
                     InterBT.this.mConnectBluetoothAlternativeThread = new ConnectBluetoothThreadAlternative(mmDevice);
                     InterBT.this.mConnectBluetoothAlternativeThread.start();
                 }
@@ -2026,6 +2028,9 @@ public class InterBT extends InterBase {
         }
 
         public void cancel() {
+            if (mmSocket == null) {
+                return;
+            }
             try {
                 mmSocket.close();
             } catch (IOException e) {
