@@ -3,10 +3,13 @@ package com.nordeNix.Screens.Setting;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.nordeNix.AppTestBase;
@@ -50,6 +53,20 @@ public class SettingsScreenTest extends AppTestBase {
                 "Additional OBD diagnosis: on", "Units: imperial", "Cockpit: simple buttons"}) {
             assertTrue(option, shown.contains(option + "\n"));
         }
+    }
+
+    @Test
+    public void theInfoToggleSwitchesToTheAdapterViewAndTheConnectionIsNamed() {
+        selectVehicle(E90, E90_320D, "2008");
+        app.appMode = 11;
+        app.workableModell.setCommunicationProtocolIDToUse(7);
+        Settings_Screen settings = launch(Settings_Screen.class);
+        WebView adapterView = (WebView) settings.findViewById(R.id.adapterWebView);
+        assertTrue(shadowOf(adapterView).getLastLoadDataWithBaseURL().data.contains("DS3 model (KWP) with another Bluetooth adapter"));
+        assertEquals(View.GONE, adapterView.getVisibility());
+        settings.findViewById(R.id.infoTB).performClick();
+        assertEquals(View.VISIBLE, adapterView.getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.infoTxt).getVisibility());
     }
 
     @Test
