@@ -411,8 +411,8 @@ public class ProtocolLogic {
     }
 
     // The int is passed as tag: the caller hands the number of selected ECUs, nothing reads it.
-    public static CommMessage createCommMessageVWForChannelSetup(byte dest, byte txIdLow, byte txIdHigh, String senderCanId, int commTag) {
-        String text = String.format("%02X C0 00 10 %02X %02X 01", dest, txIdHigh, txIdLow);
+    public static CommMessage createCommMessageVWForChannelSetup(byte dest, byte txIdHigh, byte txIdLow, String senderCanId, int commTag) {
+        String text = String.format("%02X C0 00 10 %02X %02X 01", dest, txIdLow, txIdHigh);
         return createCommMessageVWText(text, 0, senderCanId, commTag);
     }
 

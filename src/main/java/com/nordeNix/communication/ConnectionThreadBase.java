@@ -74,13 +74,10 @@ public abstract class ConnectionThreadBase extends Thread {
         scheduleFutureForMaximumTimeForMessageReception=scheduledTaskExecutor.schedule(longRunningTask, maxTimeForMsgToFinishInMilliSeconds, TimeUnit.MILLISECONDS); // Start...
     }
 
-    /**
-     * The delay is applied in milliseconds, whatever the parameter name says.
-     */
-    public void startSchedulerForMinimumTimeForMessageToStart(int minTimeForMsgToStartInSeconds, final int tag) {
+    public void startSchedulerForMinimumTimeForMessageToStart(int minTimeForMsgToStartInMilliSeconds, final int tag) {
         if (DEBUG) {
             if (tag==-11) {
-                MainDataManager.mainDataManager.myLogI(this.getClass().getSimpleName(), "startSchedulerForMinimumTimeForMessageToStart: " + Integer.toString(minTimeForMsgToStartInSeconds));
+                MainDataManager.mainDataManager.myLogI(this.getClass().getSimpleName(), "startSchedulerForMinimumTimeForMessageToStart: " + Integer.toString(minTimeForMsgToStartInMilliSeconds));
             }
         }
 
@@ -102,6 +99,6 @@ public abstract class ConnectionThreadBase extends Thread {
             scheduleFutureForMinimumTimeForResponseToStartReached.cancel(true);
         }
 
-        scheduleFutureForMinimumTimeForResponseToStartReached=scheduledTaskExecutor.schedule(longRunningTask, minTimeForMsgToStartInSeconds, TimeUnit.MILLISECONDS); // Start...
+        scheduleFutureForMinimumTimeForResponseToStartReached=scheduledTaskExecutor.schedule(longRunningTask, minTimeForMsgToStartInMilliSeconds, TimeUnit.MILLISECONDS); // Start...
     }
 }
