@@ -2024,12 +2024,11 @@ public class IdentifyECUV extends ProtocolLogic
 	}
 	
 	/**
-	 * The parameters are used as variant and diag index in the new key form, despite the name
-	 * hw_index.
+	 * Looks up by variant and diag index in the new key form, then applies the protocol mapping.
 	 */
-	public static ECUVariant getECUVariantInNew(String hw_index, String diag_index) {
+	public static ECUVariant getECUVariantInNew(String variant_index, String diag_index) {
         ECUVariant mappedForCommunication;
-        ECUVariant tmpECUV = searchECUVariantInNew(hw_index, diag_index);
+        ECUVariant tmpECUV = searchECUVariantInNew(variant_index, diag_index);
 		mappedForCommunication = mapIdentifiedECUVToCompatibleCommunication(tmpECUV);
 		
 		return mappedForCommunication;
@@ -2038,9 +2037,9 @@ public class IdentifyECUV extends ProtocolLogic
 	/**
 	 * Bike lookup by a single index, then mapped. A miss returns null.
 	 */
-	public static ECUVariant getECUVariantInBMWBike(String hw_index) {
+	public static ECUVariant getECUVariantInBMWBike(String variant_index) {
         ECUVariant mappedForCommunication;
-        ECUVariant tmpECUV = searchECUVariantInBMWBike(hw_index);
+        ECUVariant tmpECUV = searchECUVariantInBMWBike(variant_index);
 		mappedForCommunication = mapIdentifiedECUVToCompatibleCommunication(tmpECUV);
 		
 		return mappedForCommunication;
