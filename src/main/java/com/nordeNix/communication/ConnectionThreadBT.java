@@ -114,11 +114,11 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
             if (IdentifyECUV.getAdapterInfo().adapterNeedsUpdate) {
                 ProgressDialogDuringConnectionTest_F.sendMessageToProgressDialogDuringConnectionTest(6, "not used", false);
             } else {
-                ProtocolLogic.setNextRequestedServiceToBeExecuted(1011);
+                ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_IdentifyEngine);
             }
         }
         if (connectedWithMessageVerification==2){
-            ProtocolLogic.setNextRequestedServiceToBeExecuted(1032);
+            ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_AdapterUpdateInBootload);
             ProgressDialogDuringConnectionTest_F.sendMessageToProgressDialogDuringConnectionTest(7, "not used", false);
         }
         if (connectedWithMessageVerification==0){

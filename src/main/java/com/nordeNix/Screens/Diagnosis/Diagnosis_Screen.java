@@ -172,7 +172,7 @@ public class Diagnosis_Screen extends ActionBar_Base_Screen {
 		// code is passed through to ProtocolLogic unchanged.
 		scheduler.schedule(new Runnable() {
 			public void run() {
-				ProtocolLogic.setNextRequestedServiceToBeExecuted(1012);
+				ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_Diagnosis);
 			}
 		}, 10, TimeUnit.MILLISECONDS);
 
@@ -195,7 +195,7 @@ public class Diagnosis_Screen extends ActionBar_Base_Screen {
 
 		scheduler.schedule(new Runnable() {
 			public void run() {
-				ProtocolLogic.setNextRequestedServiceToBeExecuted(1013);
+				ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_Clearing);
 			}
 		}, 10, TimeUnit.MILLISECONDS);
 	}

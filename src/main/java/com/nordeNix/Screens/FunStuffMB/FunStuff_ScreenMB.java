@@ -10,6 +10,7 @@ import android.widget.ToggleButton;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockDialogFragment;
+import com.nordeNix.BMW_diag.DiagConstants;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.MainDataManager.MainDataManager;
 import com.nordeNix.Protocol.ICMActuationsMB;
@@ -82,7 +83,7 @@ public class FunStuff_ScreenMB extends ActionBar_Base_Screen
 							scheduler.schedule(new Runnable() {
 								@Override
 								public void run(){
-									ProtocolLogic.setNextRequestedServiceToBeExecuted(1029);
+									ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_ICM_ActivateDashboardMB);
 								}
 							}, 10, TimeUnit.MILLISECONDS);
 						}
@@ -165,7 +166,7 @@ public class FunStuff_ScreenMB extends ActionBar_Base_Screen
 		{
 			@Override
 			public void run(){
-				ProtocolLogic.setNextRequestedServiceToBeExecuted(1035);
+				ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_writeTextToDisplayMB);
 			}
 		}, 10, TimeUnit.MILLISECONDS);
 	}

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.nordeNix.BMW_diag.DiagConstants;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.MainDataManager.MainDataManager;
 import com.nordeNix.Protocol.ProtocolLogic;
@@ -126,7 +127,7 @@ public class Home_Screen extends ActionBar_Base_Screen {
 		}
 		mainDataManager.appMode = 11;
 		startConnectionTest();
-		InterBT.getSingleton().connectBluetooth(mainDataManager.selectedBTDevice, 1011);
+		InterBT.getSingleton().connectBluetooth(mainDataManager.selectedBTDevice, DiagConstants.Task_To_Perform_IdentifyEngine);
 	}
 
 	private void connectUSB() {
@@ -147,7 +148,7 @@ public class Home_Screen extends ActionBar_Base_Screen {
 		startConnectionTest();
 		// The USB transport has no thread of its own that starts the identification.
 		if (interUSB.initUSBConnection()) {
-			ProtocolLogic.setNextRequestedServiceToBeExecuted(1011);
+			ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_IdentifyEngine);
 		}
 	}
 
@@ -161,7 +162,7 @@ public class Home_Screen extends ActionBar_Base_Screen {
 	}
 
 	private void disconnect() {
-		ProtocolLogic.setNextRequestedServiceToBeExecuted(1010);
+		ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_None);
 		if (mainDataManager.appModeIsBluetooth()) {
 			InterBT.getSingleton().start();
 		}

@@ -392,7 +392,7 @@ public class ProgressDialogDuringConnectionTest_F extends SherlockDialogFragment
 				
 				// The service request is queued before this dialog is closed and the update dialog
 				// is opened.
-				ProtocolLogic.setNextRequestedServiceToBeExecuted(1034);
+				ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_AdapterUpdateNotInBootload);
 				
 				Home_Screen homeScreen = (Home_Screen) ProgressDialogDuringConnectionTest_F.this.getActivity();
 				homeScreen.closeProgressDialogDuringConnectionTest();
@@ -407,7 +407,7 @@ public class ProgressDialogDuringConnectionTest_F extends SherlockDialogFragment
 						
 						// This choice only queues a request. The connection test dialog stays
 						// open.
-						ProtocolLogic.setNextRequestedServiceToBeExecuted(1011);
+						ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_IdentifyEngine);
 						
 					}
 				});

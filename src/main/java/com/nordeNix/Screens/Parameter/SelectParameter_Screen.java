@@ -436,7 +436,7 @@ public class SelectParameter_Screen extends ActionBar_Base_Screen {
 			// adapter.
 			Thread thr = new Thread(new Runnable() {
 				public void run() {
-					ProtocolLogic.setNextRequestedServiceToBeExecuted(1010);
+					ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_None);
 					
 					performMonitoring();
 				}
@@ -452,7 +452,7 @@ public class SelectParameter_Screen extends ActionBar_Base_Screen {
 				selectEngineMBSp.setEnabled(true);
 			}
 
-			ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
+			ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_KeepBusy);
 		}
 	}
 
@@ -709,7 +709,7 @@ public class SelectParameter_Screen extends ActionBar_Base_Screen {
 		// has been stored.
 		scheduler.schedule(new Runnable() {
 			public void run() {
-				ProtocolLogic.setNextRequestedServiceToBeExecuted(1035);
+				ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_writeTextToDisplayMB);
 			}
 		}, 10, TimeUnit.MILLISECONDS);
 		scheduler.shutdown();
@@ -902,7 +902,7 @@ public class SelectParameter_Screen extends ActionBar_Base_Screen {
 			if (DiagConstants.isMB()) {
 				selectEngineMBSp.setEnabled(true);
 			}
-			ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
+			ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_KeepBusy);
 		}
 		this.monitoringCanRun = false;
 		this.monitoringCanRunForDisplay = false;

@@ -38,7 +38,7 @@ public class IMReceiver extends BroadcastReceiver {
                 // Send 10ms later
                 scheduler.schedule(new Runnable() {
                     public void run() {
-                        ProtocolLogic.setNextRequestedServiceToBeExecuted(1035);
+                        ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_writeTextToDisplayMB);
                     }
                 }, 10, TimeUnit.MILLISECONDS);
                 if (!MainDataManager.mainDataManager.setupOfCarlyPushIsFinished) {
@@ -58,7 +58,7 @@ public class IMReceiver extends BroadcastReceiver {
                 // Send 10ms later
                 scheduler.schedule(new Runnable() {
                     public void run() {
-                        ProtocolLogic.setNextRequestedServiceToBeExecuted(1022);
+                        ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_calibrateTextToDisplayMB);
                     }
                 }, 10, TimeUnit.MILLISECONDS);
             }

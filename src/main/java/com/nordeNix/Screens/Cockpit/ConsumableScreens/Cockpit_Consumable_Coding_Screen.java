@@ -149,7 +149,7 @@ public class Cockpit_Consumable_Coding_Screen extends ActionBar_Base_Screen {
 		        	        	CodingECUV.progressDialogForCodingStaticVar = progressBarForCoding;
 		        	        	
 		        	        	// Request the coding service
-		        	        	ProtocolLogic.setNextRequestedServiceToBeExecuted(1033);
+		        	        	ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_Coding_setDigitalTachoToOpposite);
 		    	            	}
 		                	});
 		        builder.setNegativeButton(getString(R.string.Cancel), 

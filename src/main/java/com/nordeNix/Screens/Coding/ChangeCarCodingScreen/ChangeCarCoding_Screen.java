@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockDialogFragment;
+import com.nordeNix.BMW_diag.DiagConstants;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.DataClasses.CodingPossibilityForECU;
 import com.nordeNix.DataClasses.CodingTag;
@@ -286,7 +287,7 @@ public class ChangeCarCoding_Screen extends ActionBar_Base_Screen {
 	 */
 	public void writeToCarAndCheckIfWritingWasSuccessful() {
 
-		ProtocolLogic.setNextRequestedServiceToBeExecuted(1010);
+		ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_None);
 
 		CodingSessionInformation sessionToWrite = ChangeCarCoding_Screen.currentModdedSession;
 		CodingECUV.writeSessionToCarAndUpdateProgressBar(sessionToWrite,
@@ -304,7 +305,7 @@ public class ChangeCarCoding_Screen extends ActionBar_Base_Screen {
 					.cloneSession();
 		}
 
-		ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
+		ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_KeepBusy);
 
 	}
 

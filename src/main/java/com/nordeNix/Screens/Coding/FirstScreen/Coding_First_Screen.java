@@ -374,7 +374,7 @@ public class Coding_First_Screen extends ActionBar_Base_Screen {
 					public void run() {
 						// Requests 1010 and 1014 bracket the ECU communication here, in the same
 						// way as in the full compatibility check.
-						ProtocolLogic.setNextRequestedServiceToBeExecuted(1010);
+						ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_None);
 						initializeSessionForECU(ecuName);
 						replaceFoundECUSessionForQualityReference(currentSession,ecuName);
 						// The stage must be set before the message below is sent, because
@@ -382,7 +382,7 @@ public class Coding_First_Screen extends ActionBar_Base_Screen {
 						stageOfCodingForProgressBar = STAGE_CHECK_COMPATIBILITY_SINGLE;
 						showQualitySuffiencyOnDialogFragment(progressDialogForCoding);
 						
-						ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
+						ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_KeepBusy);
 					}
 				}, 1, TimeUnit.SECONDS);	            	    
 
@@ -772,7 +772,7 @@ public class Coding_First_Screen extends ActionBar_Base_Screen {
 		           // Die Session muss vor dem Service-Aufruf zugeordnet werden
 		           CodingECUV.currentSessionStaticVar = currentSession;            			            
 		           CodingECUV.progressDialogForCodingStaticVar = progressDialogForCoding;
-		           ProtocolLogic.setNextRequestedServiceToBeExecuted(1017);
+		           ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_Coding_backupDataBeforeCodingAndUpdateProgress);
            }
        }, 1, TimeUnit.SECONDS);	
 		
@@ -863,7 +863,7 @@ public class Coding_First_Screen extends ActionBar_Base_Screen {
 		);	    	    	
 		scheduler.schedule(new Runnable() {
             @Override public void run() {		            
-            	ProtocolLogic.setNextRequestedServiceToBeExecuted(1010);
+            	ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_None);
 
                 	CodingECUV.getFGAndFAAndLogIt(progressDialogForCoding);
 
@@ -873,7 +873,7 @@ public class Coding_First_Screen extends ActionBar_Base_Screen {
 						checkCompabilityOfECU_forProgressBar(tmpECUName);
 					}
 					
-            	ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
+            	ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_KeepBusy);
             	
                 ProgressDialogDuringDiagnosisOrClearingOrCoding_F.updateProgressBarOnDialogFragment(
                 		1,

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.nordeNix.BMW_diag.DiagConstants;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.DataClasses.CodingPossibilityForECU;
 import com.nordeNix.DataClasses.CodingValue;
@@ -88,7 +89,7 @@ public class InAppFunctions_BatteryReset_Base_Screen extends ActionBar_Base_Scre
 			public void run() {
 				// Each car task sets requested service 1010 before it talks to the car and 1014
 				// once it has finished.
-				ProtocolLogic.setNextRequestedServiceToBeExecuted(1010);
+				ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_None);
 				batteryTypeSession = BatteryReset.loadBatterySessionFromCar();
 				batteryTypeCodingPossibility = BatteryReset.loadBatteryResetCodingPossibilityFromCar();
 				// History context
@@ -138,7 +139,7 @@ public class InAppFunctions_BatteryReset_Base_Screen extends ActionBar_Base_Scre
 				// possibility and history.
 				Message msg = updateScreenHandler.obtainMessage(1);
 				updateScreenHandler.sendMessage(msg);
-				ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
+				ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_KeepBusy);
 			}
 		}, 1, TimeUnit.SECONDS);
 	}
@@ -147,7 +148,7 @@ public class InAppFunctions_BatteryReset_Base_Screen extends ActionBar_Base_Scre
 		scheduler.schedule(new Runnable() {
 			@Override
 			public void run() {
-				ProtocolLogic.setNextRequestedServiceToBeExecuted(1010);
+				ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_None);
 				boolean newBatteryRegisteredSuccessfully = BatteryReset.registerNewBattery();
 				messageBarTVValue =
 					newBatteryRegisteredSuccessfully ? 
@@ -155,7 +156,7 @@ public class InAppFunctions_BatteryReset_Base_Screen extends ActionBar_Base_Scre
 							: getString(R.string.InAppFunctions_BatteryReset_registerBatteryFail);
 				Message msg = updateScreenHandler.obtainMessage(1);
 				updateScreenHandler.sendMessage(msg);
-				ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
+				ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_KeepBusy);
 			}
 		}, 1, TimeUnit.SECONDS);
 	}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.nordeNix.BMW_diag.DiagConstants;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.MainDataManager.MainDataManager;
 import com.nordeNix.Protocol.BatteryReset;
@@ -135,7 +136,7 @@ public class InAppFunctions_BatteryReset_NewType_Screen extends InAppFunctions_B
 		scheduler.schedule(new Runnable() {
 			@Override
 			public void run() {
-				ProtocolLogic.setNextRequestedServiceToBeExecuted(1010);
+				ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_None);
 				boolean batteryTypeChangedSuccessfully =
 						BatteryReset.writeNewBatteryType(batteryTypeSession);
 				messageBarTVValue = batteryTypeChangedSuccessfully ? 
@@ -148,7 +149,7 @@ public class InAppFunctions_BatteryReset_NewType_Screen extends InAppFunctions_B
 				}
 				Message msg = updateScreenHandler.obtainMessage(1);
 				updateScreenHandler.handleMessage(msg);
-				ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
+				ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_KeepBusy);
 			}
 		}, 1, TimeUnit.SECONDS);
 	}

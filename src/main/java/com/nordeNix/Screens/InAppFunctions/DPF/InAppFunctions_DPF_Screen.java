@@ -22,6 +22,7 @@ import android.widget.ToggleButton;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockDialogFragment;
+import com.nordeNix.BMW_diag.DiagConstants;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.DataClasses.ECUParameter;
 import com.nordeNix.DataClasses.ECUVariant;
@@ -603,7 +604,7 @@ public class InAppFunctions_DPF_Screen extends ActionBar_Base_Screen {
 		DPFECUV.progressDialogForDPFStaticVar = progressDialogForDPF;
 
 		// request the regeneration service
-		ProtocolLogic.setNextRequestedServiceToBeExecuted(1019);
+		ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_DPF_requestRegeneration);
 
 	}
 
@@ -637,7 +638,7 @@ public class InAppFunctions_DPF_Screen extends ActionBar_Base_Screen {
 			monitoringThread = new Thread(new Runnable() {
 				public void run() {
 					// request the start-monitoring service
-					ProtocolLogic.setNextRequestedServiceToBeExecuted(1010);
+					ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_None);
 					performMonitoring();
 				}
 			});
@@ -649,7 +650,7 @@ public class InAppFunctions_DPF_Screen extends ActionBar_Base_Screen {
 
 			monitoringCanRun = false;
 
-			ProtocolLogic.setNextRequestedServiceToBeExecuted(1014);
+			ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_KeepBusy);
 
 		}
 

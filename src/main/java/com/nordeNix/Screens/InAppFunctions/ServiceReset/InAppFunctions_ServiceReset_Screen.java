@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockDialogFragment;
+import com.nordeNix.BMW_diag.DiagConstants;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.DataClasses.WorkableCBSParameter;
 import com.nordeNix.MainDataManager.MainDataManager;
@@ -77,7 +78,7 @@ public class InAppFunctions_ServiceReset_Screen extends ActionBar_Base_Screen {
 					CBSECUV.currentSessionStaticVar = currentSession;
 					CBSECUV.progressDialogForCBSStaticVar = progressDialogForCBS;
 					// read CBS parameters
-					ProtocolLogic.setNextRequestedServiceToBeExecuted(1020);						
+					ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_ServiceReset_readCBSParametersAndUpdateProgressBar);						
 				} else {
 					showPopupWithRedirect_Connection_PleaseConnect();
 				}			
@@ -300,7 +301,7 @@ public class InAppFunctions_ServiceReset_Screen extends ActionBar_Base_Screen {
 					CBSECUV.progressDialogForCBSStaticVar = progressDialogForCBS;
 					CBSECUV.autoIncrementResetCountStaticVar = true;
 					// execute CBS reset
-					ProtocolLogic.setNextRequestedServiceToBeExecuted(1021);	
+					ProtocolLogic.setNextRequestedServiceToBeExecuted(DiagConstants.Task_To_Perform_ServiceReset_resetCBSParameterAndReadCBSData);	
 				}
 			});			
 
