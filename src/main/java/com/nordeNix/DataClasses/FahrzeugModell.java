@@ -476,7 +476,7 @@ public class FahrzeugModell {
 			}
 			it = this.baseFahrzeug.ecuKategorien.iterator();
 			while (it.hasNext()) {
-				ECUKategorie tmpECUKategorie = (ECUKategorie) it.next();
+				ECUKategorie tmpECUKategorie = it.next();
 				if (tmpECUKategorie.ecus.size() > 0) {
 					result.add(tmpECUKategorie);
 				}

@@ -338,7 +338,7 @@ public class WorkableECU {
         Set<Integer> setOfAllIndicesInallFehlerTabelleForTheFehlerCode = new HashSet<Integer>();
 
         /* go through all ECU variants of the same group as this ECU */
-        Integer[] keysIntoAllECUVariants = (Integer[]) (mainDataManager.allECUVariants.keySet().toArray(new Integer[0]));
+        Integer[] keysIntoAllECUVariants = mainDataManager.allECUVariants.keySet().toArray(new Integer[0]);
         for (Integer tmpECUVariantKey : keysIntoAllECUVariants) {
             ECUVariant tmpECUVariant = mainDataManager.allECUVariants.get(tmpECUVariantKey);
             if ((tmpECUVariant.getGroupID() == this.ecuGroupBMW) && (tmpECUVariant.fehlerEintraege != null)) {

@@ -58,8 +58,7 @@ public class FehlerLesenECUVVW extends ProtocolLogic
         CommMessage commMessage = createCommMessageVWForChannelSetup(
                 (byte) 0x1F, (byte) 0x03, (byte) 0x00, senderCanId, numberOfSelectedWECUsForDiagnosis);
 
-        // The cast holds because inter was just set to the InterBT singleton.
-        CommAnswer commAnswer = ((InterBT) inter).getResponseToCommMessage(commMessage);
+        CommAnswer commAnswer = inter.getResponseToCommMessage(commMessage);
 
         // The high byte loses its first hex digit. For example, byte 4 "07" and byte 3 "40" give
         // sender ID "740".
@@ -77,19 +76,19 @@ public class FehlerLesenECUVVW extends ProtocolLogic
         setCommunicationPair(senderCanId, receiverCanId);
 
         commMessage = createCommMessageVWForChannelParameters(senderCanId, numberOfSelectedWECUsForDiagnosis);
-        ((InterBT) inter).getResponseToCommMessage(commMessage);
+        inter.getResponseToCommMessage(commMessage);
 
         commMessage = createCommMessageVW(311, seqSender++, senderCanId, commTag++);
-        ((InterBT) inter).getResponseToCommMessage(commMessage);
+        inter.getResponseToCommMessage(commMessage);
 
         commMessage = createCommMessageVW(312, seqSender++, senderCanId, commTag++);
-        ((InterBT) inter).getResponseToCommMessage(commMessage);
+        inter.getResponseToCommMessage(commMessage);
 
         commMessage = createCommMessageVW(313, seqSender++, senderCanId, commTag++);
-        ((InterBT) inter).getResponseToCommMessage(commMessage);
+        inter.getResponseToCommMessage(commMessage);
 
         commMessage = createCommMessageVW(314, seqSender++, senderCanId, commTag++);
-        ((InterBT) inter).getResponseToCommMessage(commMessage);
+        inter.getResponseToCommMessage(commMessage);
 
 
     }
