@@ -1437,11 +1437,11 @@ public class FehlerLesenECUV extends ProtocolLogic
 					resultToReturn = true;
 
 					resultFromByteExtraction = getByteAtIndexWithCheckSkippingHeader(3,commAnswer.buffer);
-					byte abd01 = resultFromByteExtraction.theValue;
+					byte answerServiceID = resultFromByteExtraction.theValue;
 					resultFromByteExtraction = getByteAtIndexWithCheckSkippingHeader(4,commAnswer.buffer);
-					byte abd04b = resultFromByteExtraction.theValue;
+					byte answerSubFunction = resultFromByteExtraction.theValue;
 
-					if( abd01 == 0x59 && abd04b == 0x02 ) {
+					if( answerServiceID == 0x59 && answerSubFunction == 0x02 ) {
 						commAnswer.responseType = 0x15;
 						wecu.responseType = 0x15;
 
