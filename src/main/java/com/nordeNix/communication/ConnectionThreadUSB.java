@@ -1595,17 +1595,12 @@ public class ConnectionThreadUSB extends ConnectionThreadBase {
     {
         int cs = 0;
         int n = byteArray.length;
-        int lb = 0;
-        int hb = 0;
 
         for (int i = 0; i < n; i++)
         {
             cs += byteArray[i];
         }
-        hb = cs%256;
-        lb = cs - (hb*256);
-
-        return (byte) lb;
+        return (byte) cs;
     }
 
     /**
@@ -1616,17 +1611,12 @@ public class ConnectionThreadUSB extends ConnectionThreadBase {
     {
         int cs = 0;
         int i;
-        int lb = 0;
-        int hb = 0;
 
         for (i = starti;i <= endi ; i++)
         {
             cs += byteArray[i];
         }
-        hb = cs%256;
-        lb = cs - (hb*256);
-
-        return (byte) lb;
+        return (byte) cs;
     }
 
 
