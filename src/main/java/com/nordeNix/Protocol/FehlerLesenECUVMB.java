@@ -110,9 +110,8 @@ public class FehlerLesenECUVMB extends ProtocolLogic {
 		if (mainDataManager.workableModell.ECUSelectionForDiag == 1) {	//Whole model
 			// Whole-model runs ask only the access IDs stored by the previous run (see the end of
 			// this method). An empty string, index -1 or the index of another base model means
-			// every selected ECU is asked. The
-			// stored string is space-separated decimal, e.g. "12 40 7", and Integer.parseInt
-			// throws on any other token.
+			// every selected ECU is asked. The stored string is space-separated decimal, e.g.
+			// "12 40 7", and Integer.parseInt throws on any other token.
 			if (mainDataManager.alleCANIDsMitAntwort.length() > 0 && mainDataManager.baseModelIndexForStoredCANIDsMitAntwort != -1 && mainDataManager.baseModelIndexForStoredCANIDsMitAntwort == mainDataManager.getIndexOfBaseFahrzeug(mainDataManager.workableModell.baseFahrzeug)) {
 				int indexIntoBaseFahrzeuge = mainDataManager.baseModelIndexForStoredCANIDsMitAntwort;
 				BaseFahrzeug tmpBaseFahrzeug = mainDataManager.allBaseFahrzeuge.get(indexIntoBaseFahrzeuge);

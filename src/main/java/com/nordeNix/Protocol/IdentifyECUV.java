@@ -1116,7 +1116,8 @@ public class IdentifyECUV extends ProtocolLogic
 		            
 		            // Bikes look up only the diag index in the bike table. Other models pass the
 		            // combined string with an empty diag index, which keeps the key at "08" plus 8
-		            // characters.
+		            // characters. protIDFromEngine is set to 3 before the lookup, so the mapping
+		            // inside the lookup sees it.
 		            mainDataManager.workableModell.protIDFromEngine = 0x03;
 		            if (DiagConstants.isBMWBike()) {
 		            	tmpECUVariant = getECUVariantInBMWBike(foundVariantenAndDiagIndex);
@@ -1127,10 +1128,7 @@ public class IdentifyECUV extends ProtocolLogic
 					
 		            MainDataManager.mainDataManager.myLogI("IdentifyECUV BT", "identifyECUVariant=" + foundVariantenAndDiagIndex);
 
-					// protIDFromEngine is set to 3 before the lookup, so the mapping inside the
-					// lookup sees it. The method returns the lookup result even when it is null.
-					mainDataManager.workableModell.protIDFromEngine = 0x03;
-															
+					// The method returns the lookup result even when it is null.
 					return tmpECUVariant;
 		} 
 		else {

@@ -89,7 +89,6 @@ public class PDFUtil {
             fontStatusError.setColor(255, 0, 0);
             fontStatusNotAvailable.setColor(184, 184, 184);
 
-            fontSystemTitle.setStyle(Font.BOLD);
 
             Paragraph p1 = new Paragraph(report.getTitle(), fontHeadline);
             p1.setAlignment(Paragraph.ALIGN_CENTER);
@@ -100,7 +99,6 @@ public class PDFUtil {
             for (String line : report.getHeaderLines()) {
                 Paragraph pGeneralInformations = new Paragraph(line, fontGeneralInformations);
                 pGeneralInformations.setAlignment(Paragraph.ALIGN_LEFT);
-                pGeneralInformations.setFont(fontGeneralInformations);
                 doc.add(pGeneralInformations);
             }
 
