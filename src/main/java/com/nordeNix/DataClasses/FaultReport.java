@@ -60,7 +60,8 @@ public class FaultReport {
 	
 	/**
 	 * deviceID is the Android ID, or the Bluetooth adapter address when an adapter exists and
-	 * gives a non-empty address. Any exception along the way makes it "NA".
+	 * gives a non-empty address other than the placeholder 02:00:00:00:00:00 that newer Android
+	 * versions give every app. Any exception along the way makes it "NA".
 	 */
 	public FaultReport() {
 		// Device ID generieren
@@ -69,7 +70,8 @@ public class FaultReport {
 			BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
 			tmpI = Settings.Secure.getString(MainDataManager.mainDataManager.getApplicationContext().getContentResolver(),
 							Settings.Secure.ANDROID_ID);
-			if (btAdapter != null && btAdapter.getAddress() != null && !btAdapter.getAddress().equals("")) {
+			if (btAdapter != null && btAdapter.getAddress() != null && !btAdapter.getAddress().equals("")
+					&& !btAdapter.getAddress().equals("02:00:00:00:00:00")) {
 				String tmpBTI = btAdapter.getAddress();
 				tmpI = tmpBTI;
 			}

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.provider.Settings;
 
 import com.nordeNix.AppTestBase;
 import com.nordeNix.Protocol.ProtocolLogic;
@@ -13,6 +17,7 @@ import com.nordeNix.Utils.PDF.parser.adt.AdtSystem;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -62,6 +67,15 @@ public class WorkableModellTest extends AppTestBase {
         assertEquals(0, w.getNumberOfAllIdentifiedFaults());
         assertEquals(0, w.getNumberOfAllECUsThatResponded());
         assertNull(w.findFirstWorkableECUWithID_BMW(0xA4));
+    }
+
+    @Test
+    public void theQueuedReportNamesTheDeviceByItsAndroidIDWhenBluetoothGivesOnlyThePlaceholder() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1a2b3c4e6f7a8b");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("02:00:00:00:00:00");
+        app.allUnsentFaultReports = new HashSet<>();
+        e90().createReportFileWithAllIdentifiedFaults(11);
+        assertTrue(app.allUnsentFaultReports.iterator().next().contains(": 5d1a2b3c4e6f7a8b<"));
     }
 
     @Test
