@@ -361,9 +361,9 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
     }
 
     public void write(byte[] buffer) {
-        // Only app mode 11 writes to the socket. A write failure is logged and marks the link as
-        // lost (state 4), and it is not rethrown.
-        if (mainDataManager.appMode == 11) {
+        // Every mode but simulation (13) writes to the socket. A write failure is logged and marks
+        // the link as lost (state 4), and it is not rethrown.
+        if (mainDataManager.appMode != 13) {
                 try {
                     mmOutStream.write(buffer);
                     mmOutStream.flush();
@@ -373,7 +373,7 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
                 }
 
         } else {
-            // Outside mode 11 the simulator gets currentMessageBuffer, the raw CommMessage buffer,
+            // In mode 13 the simulator gets currentMessageBuffer, the raw CommMessage buffer,
             // not the hex text or line ends built in buffer.
             mCarSimulator.write(currentMessageBuffer);
         }
@@ -392,7 +392,7 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
             buffer = bufferx;
         }
 
-        if (mainDataManager.appMode == 11) {
+        if (mainDataManager.appMode != 13) {
             try {
                 mmOutStream.write(buffer);
                 mmOutStream.flush();
@@ -463,7 +463,7 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
 
         try {
             int bytesAvailableOnInstreamLast = 0;
-            if (mainDataManager.appMode == 11) {
+            if (mainDataManager.appMode != 13) {
 
                 if (mainDataManager.communicationSpeedFlagValue == -2) {
                     try {Thread.sleep(250); } catch ( InterruptedException e) { e.printStackTrace(); }
@@ -583,7 +583,7 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
 
 
         try {
-            if (mainDataManager.appMode == 11) {
+            if (mainDataManager.appMode != 13) {
                 int bytesAvailableOnInstreamLast = 0;
 
                 while (!maximumTimeForMessageReceptionReached && !minimumTimeForResponseToStartReached) {
@@ -730,7 +730,7 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
 
         try {
             int bytesAvailableOnInstreamLast = 0;
-            if (mainDataManager.appMode == 11) {
+            if (mainDataManager.appMode != 13) {
                 boolean multiFrame = true;
                 if (!commMsg.isMultiframe) { multiFrame = false; }
                 boolean endOfMessageReached = false;
@@ -923,7 +923,7 @@ public class ConnectionThreadBT extends ConnectionThreadBase {
             boolean channelAliveLine = false;
             boolean gotChannelAliveRequest = false;
             boolean ackNeeded = false;
-            if (mainDataManager.appMode == 11) {
+            if (mainDataManager.appMode != 13) {
                 while (!maximumTimeForMessageReceptionReached && !minimumTimeForResponseToStartReached) {
                     int bytesAvailableOnInstream = mmInStream.available();
                     if (bytesAvailableOnInstream > 0) {

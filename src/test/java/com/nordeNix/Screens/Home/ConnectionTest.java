@@ -1,10 +1,13 @@
 package com.nordeNix.Screens.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nordeNix.AppTestBase;
+import com.nordeNix.Protocol.ProtocolLogic;
 import com.nordeNix.Screens.Cockpit.Main.Cockpit_Main_Screen;
+import com.nordeNix.communication.InterBT;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +39,14 @@ public class ConnectionTest extends AppTestBase {
         assertTrue(shownText(home), shows("Engine: ME9N62_2\nConnection: connected"));
         assertTrue(tap(home, "Disconnect"));
         assertTrue(shownText(home), shows("Connection: not connected"));
+    }
+
+    @Test
+    public void theBluetoothLinkStillAnswersInUSBMode() {
+        assertTrue(tap(home, "Connect"));
+        assertTrue(waitFor(30000, () -> shows("The engine was identified.")));
+        app.appMode = 12; // USB, as when the cable was connected after the Bluetooth link
+        assertNotNull(InterBT.getSingleton().getResponseToCommMessage(ProtocolLogic.createCommMessageELM("AT FC SM1")));
     }
 
     @Test
