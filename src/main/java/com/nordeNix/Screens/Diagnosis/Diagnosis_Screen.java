@@ -1061,7 +1061,8 @@ public class Diagnosis_Screen extends ActionBar_Base_Screen {
 				fileName = "FaultReport_CarlyForBMWBike.txt";
 				fileNamePDF = "FaultReport_CarlyForBMWBike.pdf";
 			}
-			if (DiagConstants.isMB()) {
+			// VW shares the file names that the report and its PDF are written under for MB.
+			if (DiagConstants.isMB() || DiagConstants.isVW()) {
 				fileName = "FaultReport_CarlyForMercedes.txt";
 				fileNamePDF = "FaultReport_CarlyForMercedes.pdf";
 			}

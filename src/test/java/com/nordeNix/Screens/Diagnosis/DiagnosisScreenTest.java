@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.nordeNix.AppTestBase;
+import com.nordeNix.BMW_diag.DiagConstants;
 import com.nordeNix.BMWDiag3.R;
 import com.nordeNix.Screens.Setting.Settings_Screen;
 
@@ -112,6 +113,19 @@ public class DiagnosisScreenTest extends AppTestBase {
         tap(launch(Settings_Screen.class), "Send fault report");
         String report = read("FaultReport_CarlyForBMW.txt");
         assertEquals(5, report.split("\n      OK\n", -1).length - 1);
+    }
+
+    @Test
+    public void theVWFaultReportIsMailedWithTheFilesItIsWrittenTo() {
+        selectVehicle(E90, E90_320D, "2008");
+        Activity settings = launch(Settings_Screen.class);
+        DiagConstants.automarke = 2; // VW
+        try {
+            tap(settings, "Send fault report");
+        } finally {
+            DiagConstants.automarke = 0;
+        }
+        assertEquals(Arrays.asList("FaultReport_CarlyForMercedes.txt", "FaultReport_CarlyForMercedes.pdf"), attachedFileNames(startedMail(settings)));
     }
 
     @Test
