@@ -15,7 +15,7 @@ public class ConnectionThreadUSB extends ConnectionThreadBase {
 
     private final boolean DEBUG = true;
 
-    public int currentCommunicationProtocol = 8;
+    public int currentCommunicationProtocol = -1;
 
     private UsbManager  mUSBManager = null;
     private UsbDevice   mDevice = null;
@@ -252,7 +252,7 @@ public class ConnectionThreadUSB extends ConnectionThreadBase {
             int communicationProtocolIDToUse = MainDataManager.mainDataManager.workableModell.getCommunicationProtocolIDToUse();
 
             // The line is reprogrammed only when the protocol ID differs from the last one used.
-            // The start value 8 counts as already set.
+            // The start value -1 is no protocol ID, so the first send always programs it.
             if (currentCommunicationProtocol != communicationProtocolIDToUse)
             {
                 currentCommunicationProtocol = communicationProtocolIDToUse;
